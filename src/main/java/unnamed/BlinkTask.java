@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+
+public final class BlinkTask extends TimerTask {
+    public boolean visible = true;
+    public int x = 0, y = 0;
+    private Canvas canvas = null;
+
+    public BlinkTask(int _y, int _x, Canvas _canvas) {
+        y = _y;
+        x = _x;
+        canvas = _canvas;
+    }
+
+    final public void run() {
+        visible = !visible;
+        canvas.repaint();
+    }
+}

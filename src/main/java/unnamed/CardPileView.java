@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ixnolor.bearcards.BearCards;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+
+public final class CardPileView extends CardPile2 {
+    public CardPileView(int x, int y) {
+        super(x, y);
+    }
+
+    public final void paint(Graphics g) {
+        int width = ((Canvas) BearCards.getInstance().engine).getWidth();
+        int height = ((Canvas) BearCards.getInstance().engine).getHeight();
+        int Howmanycards = size() / 10;
+        for (int n = 0; n < Howmanycards; n++) {
+            Card.paintBack(this.width - (5 * n), this.height, g);
+        }
+        if (Howmanycards > 0) {
+            BearCards.font.draw(g, UiStrings.dealLabel, width - 2, height - 2, Graphics.RIGHT | Graphics.BOTTOM);
+        }
+
+    }
+}
