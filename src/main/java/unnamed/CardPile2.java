@@ -4,13 +4,13 @@ public class CardPile2
 {
 
 	public Card [] cards = null;
-	public int width = 0 ;
-	public int height = 0;
+	public int x = 0 ;
+	public int y = 0;
 	
-	public CardPile2 (int width , int height)
+	public CardPile2 (int x , int y)
 	{
-		this.width = width;
-		this.height = height;
+		this.x = x;
+		this.y = y;
 	}
 	
 	public CardPile2 (Card [] cards)

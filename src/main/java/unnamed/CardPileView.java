@@ -12,11 +12,11 @@ public final class CardPileView extends CardPile2 {
     }
 
     public final void paint(Graphics g) {
-        int width = ((Canvas) BearCards.getInstance().engine).getWidth();
-        int height = ((Canvas) BearCards.getInstance().engine).getHeight();
+        int width = ((Canvas) BearCards.getInstance().mainCanvas2).getWidth();
+        int height = ((Canvas) BearCards.getInstance().mainCanvas2).getHeight();
         int Howmanycards = size() / 10;
         for (int n = 0; n < Howmanycards; n++) {
-            Card.paintBack(this.width - (5 * n), this.height, g);
+            Card.paintBack(this.x - (5 * n), this.y, g);
         }
         if (Howmanycards > 0) {
             BearCards.font.draw(g, UiStrings.dealLabel, width - 2, height - 2, Graphics.RIGHT | Graphics.BOTTOM);

@@ -17,7 +17,7 @@ public final class FoundationPile {
     }
 
     public final void paint(Graphics g) {
-        BearCards.completeSprites[suit].drawGlyph(g, x, y, Graphics.LEFT | Graphics.TOP);
+        BearCards.completeSprites[suit].draw(g, x, y, Graphics.LEFT | Graphics.TOP);
         if (card != null) {
             card.paint(g);
         }

@@ -30,7 +30,7 @@ public final class MainCanvas extends FullCanvas {
         if (menu == null) {
             menu = new GameMenuScreen(this, UiStrings.solitaireItems, UiStrings.dealByMenuItems);
         } else {
-            menu.reset();
+            menu.startTimer();
         }
 
         repaint();
@@ -42,7 +42,7 @@ public final class MainCanvas extends FullCanvas {
         if (scoreStore.makeRoomFor(finalScore)) {
             message = new TextInput("noname", 2, getHeight() / 2, this);
 
-            message.editTime = finalScore;
+            message.timestamp = finalScore;
             state = 3;
             repaint();
             return;
@@ -51,7 +51,7 @@ public final class MainCanvas extends FullCanvas {
         if (menu == null) {
             menu = new GameMenuScreen(this, UiStrings.solitaireItems, UiStrings.dealByMenuItems);
         } else {
-            menu.reset();
+            menu.startTimer();
         }
 
         state = 1;

@@ -116,7 +116,7 @@ public final class MainCanvas2 extends FullCanvas
     switch(state)
     {
     case 1: screen.handleKey(key); return;
-    case 2: menu.keyPressed(key);  break;
+    case 2: menu.handleKey(key);  break;
     case 3: game.handleKey(key);   return;
     }
     

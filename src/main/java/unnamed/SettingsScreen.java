@@ -34,7 +34,7 @@ public final class SettingsScreen extends BaseScreen
 	      BaseScreen.canvas.repaint();
 	      break;
 	      
-	    case 0: GameCanvas.app.showMainMenu(); return;
+	    case 0: GameCanvas.app.quitGame(); return;
 	     
 	    }
 	    

@@ -104,7 +104,7 @@ public final class SolitaireGame {
     }
 
     public final void paint(Graphics g) {
-        BearCards.bearSprites[animFrame].drawGlyph(g, canvas.getWidth() / 2, canvas.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+        BearCards.bearSprites[animFrame].draw(g, canvas.getWidth() / 2, canvas.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
         if (tableau != null) {
             for (int h = 0; h < tableau.length; h++) {
                 tableau[h].paintCards(g);

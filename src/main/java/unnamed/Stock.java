@@ -17,14 +17,14 @@ public final class Stock extends CardPile2
 		cards=_cards;
 		for(int i=0;i<cards.length;++i)
 		{
-			cards[i].setPosition(this.width,this.height);
+			cards[i].setPosition(this.x,this.y);
 		}
 		this.dealCount = _dealCount;
 		this.visibleCount = this.dealCount;
 		int i=0;
 		while( i < this.dealCount ) 
 		{
-			cards[dealOffset+i].setPosition(this.width+6+15+i*10,this.height);
+			cards[dealOffset+i].setPosition(this.x+6+15+i*10,this.y);
 			cards[dealOffset+i].faceUp = true;
 			++i;
 		}
@@ -40,7 +40,7 @@ public final class Stock extends CardPile2
 			{
 				if(cards[dealOffset+i]!=null)
 				{
-					cards[dealOffset+i].setPosition(width,height);
+					cards[dealOffset+i].setPosition(x,y);
 					cards[dealOffset+i].faceUp=false;
 				}
 			}
@@ -108,7 +108,7 @@ public final class Stock extends CardPile2
 				if( cards[dealOffset+i] != null )
 				{
 					visibleCount++;
-					cards[dealOffset+i].setPosition( width + 6 + 15 + i*10, height );
+					cards[dealOffset+i].setPosition( x + 6 + 15 + i*10, y );
 					cards[dealOffset+i].faceUp = true;
 				}
 			}
@@ -126,7 +126,7 @@ public final class Stock extends CardPile2
 				{
 					cards[dealOffset]=cards[i];
 					cards[dealOffset].faceUp=true;
-					cards[dealOffset].setPosition(width+6+15,height);
+					cards[dealOffset].setPosition(x+6+15,y);
 					cards[i]=null;
 					break;
 				}
@@ -175,7 +175,7 @@ public final class Stock extends CardPile2
 	
 	public final void draw(Graphics g)
 	{
-		Card.paintBack(width, height, g);
+		Card.paintBack(x, y, g);
 		for( int i = 0; i < dealCount; ++i )
 		{
 			if( dealOffset+i < cards.length )
@@ -191,7 +191,7 @@ public final class Stock extends CardPile2
 				if( cards[i] != null )
 				{
 					Card card=new Card(cards[i].suit,cards[i].rank,true);
-					card.setPosition(width+6+15,height);
+					card.setPosition(x+6+15,y);
 					card.paint(g);
 					break;
 				}
@@ -202,12 +202,12 @@ public final class Stock extends CardPile2
 	public final int cardX(int cardIndex)
 	{
 		if(cardIndex==0)
-			return width;
-		return width+6+15+(this.visibleCount-1)*10;
+			return x;
+		return x+6+15+(this.visibleCount-1)*10;
 	}
 	
 	public final int getY()
 	{
-		return height;
+		return y;
 	}
 }

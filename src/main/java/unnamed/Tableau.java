@@ -16,14 +16,14 @@ public final class Tableau extends CardPile2
 			return;
 		if(cards.length==1)
 		{
-			cards[0].setPosition(width,height);
+			cards[0].setPosition(x,y);
 		}
 		else
 		{
 			if(cards[cards.length-2].faceUp)
-				cards[cards.length-1].setPosition(width,cards[cards.length-2].y+11);
+				cards[cards.length-1].setPosition(x,cards[cards.length-2].y+11);
 			else
-				cards[cards.length-1].setPosition(width,cards[cards.length-2].y+5);
+				cards[cards.length-1].setPosition(x,cards[cards.length-2].y+5);
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class Tableau extends CardPile2
 		if(cards==null||cards.length==0)
 			return;
 		else
-			setPosition(width,height);
+			setPosition(x,y);
 	}
 
 	public final boolean isValidRun(int start)
@@ -111,7 +111,7 @@ public final class Tableau extends CardPile2
 		if(cards!=null)
 			return cards[cards.length-1].x;
 		else
-			return width;
+			return x;
 	}
 
 	public final int getY()
@@ -119,7 +119,7 @@ public final class Tableau extends CardPile2
 		if( cards != null )
 			return cards[cards.length-1].y;
 		else
-			return height;
+			return y;
 	}
 
 	public final int removeCompletedRun()
@@ -153,15 +153,15 @@ public final class Tableau extends CardPile2
 
 	public final void setPosition(int _x,int _y)
 	{
-		this.width=_x;
-		this.height=_y;
+		this.x=_x;
+		this.y=_y;
 		cards[0].setPosition(_x,_y);
 		for(int i=1;i<cards.length;++i)
 		{
 			if(cards[i-1].faceUp)
-				cards[i].setPosition(this.width,cards[i-1].y+11);
+				cards[i].setPosition(this.x,cards[i-1].y+11);
 			else
-				cards[i].setPosition(this.width,cards[i-1].y+5);
+				cards[i].setPosition(this.x,cards[i-1].y+5);
 		}
 	}
 

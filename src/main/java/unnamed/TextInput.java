@@ -124,7 +124,7 @@ public final class TextInput
 		{
 			case -6: // J2ME-specific "left softkey"
 				{
-					MainCanvas.scoreStore.addScore(timestamp, text); // add score to table, if possible
+					MainCanvas.scoreStore.addRecord(timestamp, text); // add score to table, if possible
 					canvas.showStartMenu();
 					break;
 				}

@@ -18,9 +18,9 @@ import unnamed.UiStrings;
 
 public class BearCards extends MIDlet {
 
-    public MainCanvas canvas = null;
-    public MainCanvas2 engine = null;
-    public TitleCanvas scene = null;
+    public MainCanvas mainCanvas = null;
+    public MainCanvas2 mainCanvas2 = null;
+    public TitleCanvas titleCanvas = null;
     public static GameCanvas mainScreen = null;
     public static SpriteFont font = null;
     public static Image menuBackground = null;
