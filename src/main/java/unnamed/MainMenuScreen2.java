@@ -79,7 +79,7 @@ public final class MainMenuScreen2 extends BaseScreen
 				BaseScreen.canvas.repaint();
 				break;
 			case 2:
-				panel=new HelpScreen(BaseScreen.canvas,this,BearCards.spiderHelpPath);
+				panel=new HelpScreen(BaseScreen.canvas,this,BearCards.freeHelpPath);
 				mode4=2;
 				BaseScreen.canvas.repaint();
 				break;
