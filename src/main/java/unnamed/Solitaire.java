@@ -44,10 +44,7 @@ public final class Solitaire
 	 */
 	public Solitaire(TitleCanvas target)
 	{
-		if (gameScreen == null)
-		{
-			gameScreen = target;
-		}
+		gameScreen = target;
 		random = new Random(); // initialize the random numbers
 
 		// create the cursor

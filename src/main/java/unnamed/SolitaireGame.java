@@ -31,9 +31,7 @@ public final class SolitaireGame {
     private int animFrame = 0;
 
     public SolitaireGame(MainCanvas app) {
-        if (canvas == null) {
-            canvas = app;
-        }
+        canvas = app;
         random = new Random();
         cursor = new ToggleIcon(50, 50);
         Card[] cards = new Card[52];

@@ -27,10 +27,7 @@ public final class SpiderGame
     
     public SpiderGame(MainCanvas2 display, int difficulty)
     {
-    	if (SpiderGame.display == null)
-    	{
-    		SpiderGame.display = display;
-    	}
+    	SpiderGame.display = display;
     	if (difficulty < 0 || difficulty > 2)
     	{
     		System.out.println("Error diffycult level");
