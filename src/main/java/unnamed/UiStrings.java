@@ -94,12 +94,12 @@ public final class UiStrings
 		solitaireItems[0]=lines[10];
 		UiStrings.dealByMenuItems[0]=lines[18];
 		UiStrings.dealByMenuItems[1]=lines[19];
-		UiStrings.dealByMenuItems[2]=lines[21];
+		UiStrings.dealByMenuItems[2]=lines[20];
 		UiStrings.dealByMenuItems[3]=lines[22];
 		UiStrings.dealByMenuItems[4]=lines[13];
 		UiStrings.dealByMenuWithReturn[0]=lines[18];
 		UiStrings.dealByMenuWithReturn[1]=lines[19];
-		UiStrings.dealByMenuWithReturn[2]=lines[21];
+		UiStrings.dealByMenuWithReturn[2]=lines[20];
 		UiStrings.dealByMenuWithReturn[3]=lines[22];
 		UiStrings.dealByMenuWithReturn[4]=lines[23];
 		UiStrings.dealByMenuWithReturn[5]=lines[13];
