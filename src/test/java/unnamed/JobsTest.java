@@ -36,6 +36,25 @@ public class JobsTest
 		return current();
 	}
 
+	/** Starts that game, leaves it for the main menu and opens the game again: a second visit. */
+	private static Object openGameAgain(int index) throws Exception
+	{
+		openGame(index);
+		press(FIRE, LEFT_SOFT, UP, FIRE); // New Game, Menu, To Main Menu
+		return openGame(index);
+	}
+
+	/** Lays King to 2 of one suit on Spider's first column, and their Ace on top of the second. */
+	private static void layRunBarTheAce(Tableau[] columns, int suit)
+	{
+		Card[] run = new Card[12];
+		for (int rank = 11; rank >= 0; rank--)
+			run[11 - rank] = new Card(suit, rank, true);
+		columns[0].cards = run;
+		columns[0].setPosition(2, 24);
+		replaceTop(columns[1], new Card(suit, 12, true));
+	}
+
 	private static void replaceTop(CardPile2 pile, Card card)
 	{
 		Card old = pile.peekTop();
@@ -129,9 +148,7 @@ public class JobsTest
 	@Test
 	public void job05_klondikeWinOnASecondVisitEntersTheHighScore() throws Exception
 	{
-		openGame(SOLITAIRE);
-		press(FIRE, LEFT_SOFT, UP, FIRE); // New Game, Menu, To Main Menu
-		MainCanvas canvas = (MainCanvas) openGame(SOLITAIRE);
+		MainCanvas canvas = (MainCanvas) openGameAgain(SOLITAIRE);
 		press(FIRE);
 		SolitaireGame game = get(canvas, "game");
 		CardPile[] piles = get(game, "tableau");
@@ -174,12 +191,7 @@ public class JobsTest
 		assertEquals(40, stock.size());
 		assertEquals(7, columns[0].size());
 
-		Card[] run = new Card[12];
-		for (int rank = 11; rank >= 0; rank--)
-			run[11 - rank] = new Card(2, rank, true);
-		columns[0].cards = run;
-		columns[0].setPosition(2, 24);
-		replaceTop(columns[1], new Card(2, 12, true)); // its Ace
+		layRunBarTheAce(columns, 2);
 		press(RIGHT, FIRE, LEFT, FIRE);
 		assertEquals(0, columns[0].size());
 		assertEquals(1, ((Integer) get(game, "completedSets")).intValue());
@@ -213,19 +225,12 @@ public class JobsTest
 	@Test
 	public void job08_spiderWinOnASecondVisitEntersTheHighScore() throws Exception
 	{
-		openGame(SPIDER);
-		press(FIRE, LEFT_SOFT, UP, FIRE); // New Game, Menu, To Main Menu
-		MainCanvas2 canvas = (MainCanvas2) openGame(SPIDER);
+		MainCanvas2 canvas = (MainCanvas2) openGameAgain(SPIDER);
 		press(FIRE);
 		SpiderGame game = get(canvas, "menu");
 		Tableau[] columns = get(game, "columns");
 		set(game, "completedSets", 7);
-		Card[] run = new Card[12];
-		for (int rank = 11; rank >= 0; rank--)
-			run[11 - rank] = new Card(0, rank, true);
-		columns[0].cards = run;
-		columns[0].setPosition(2, 24);
-		replaceTop(columns[1], new Card(0, 12, true));
+		layRunBarTheAce(columns, 0);
 		press(RIGHT, FIRE, LEFT, FIRE, FIRE);
 		assertEquals("name entry on the canvas shown", 3, ((Integer) get(canvas, "state")).intValue());
 		press(KEY_9, KEY_9, KEY_9, LEFT_SOFT);
@@ -237,9 +242,7 @@ public class JobsTest
 	@Test
 	public void job09_freeCellUsesACellMovesToFoundationsAndWinsOnASecondVisit() throws Exception
 	{
-		openGame(FREE_CELL);
-		press(FIRE, LEFT_SOFT, UP, FIRE); // New Game, Menu, To Main Menu
-		TitleCanvas canvas = (TitleCanvas) openGame(FREE_CELL);
+		TitleCanvas canvas = (TitleCanvas) openGameAgain(FREE_CELL);
 		press(FIRE);
 		Solitaire game = get(canvas, "menu");
 		Column[] columns = get(game, "columns");
