@@ -70,7 +70,7 @@ public class JobsTest
 	@Test
 	public void job01_startShowsSplashThenMainMenu() throws Exception
 	{
-		assertTrue(splashBeforeMenu);
+		assertNotNull("the splash came before the main menu", splash);
 		assertEquals("every image loaded", 38858L, ((Long) get(splash, "loaded")).longValue());
 		assertTrue(current() instanceof GameCanvas);
 		assertEquals("Начать игру", UiStrings.mainMenuItems[0]);

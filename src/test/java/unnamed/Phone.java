@@ -21,9 +21,8 @@ final class Phone
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	static final int KEY_0 = 48, KEY_2 = 50, KEY_3 = 51, KEY_7 = 55, KEY_9 = 57, POUND = 35, DELETE = -8;
 
-	/** The splash canvas seen while the MIDlet loaded, and whether it came before the main menu. */
+	/** The splash canvas seen while the MIDlet loaded, before the main menu came up. */
 	static ProgressCanvas splash;
-	static boolean splashBeforeMenu;
 
 	private static boolean started;
 
@@ -47,10 +46,7 @@ final class Phone
 			if (shown instanceof ProgressCanvas && splash == null)
 				splash = (ProgressCanvas) shown;
 			if (shown instanceof GameCanvas)
-			{
-				splashBeforeMenu = splash != null;
 				return;
-			}
 			Thread.sleep(20);
 		}
 		throw new AssertionError("the main menu did not come up");
