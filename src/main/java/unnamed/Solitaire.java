@@ -218,7 +218,7 @@ public final class Solitaire
 				{
 					// first, move up the stash
 					cardIndex--;
-					if (columns[cursorColumn].getCard(cardIndex).checkMove(columns[cursorColumn].getCard(cardIndex + 1), 1) != 1
+					if (columns[cursorColumn].getCard(cardIndex) == null || columns[cursorColumn].getCard(cardIndex).checkMove(columns[cursorColumn].getCard(cardIndex + 1), 1) != 1
 						|| ((cardIndex + 1) + countEmptyCells()) <= columns[cursorColumn].size())
 					{
 						resetCardIndex();

@@ -264,7 +264,15 @@ public class JobsTest
 		}
 		for (int i = 1; i < 4; i++)
 			columns[i].addCard(new Card(i, 11, true));
-		press(DOWN, RIGHT, FIRE, FIRE); // lift a King and put it back: the Kings go up
+		press(DOWN, UP); // UP on an empty column 1 goes to the free cell above it
+		assertEquals(1, ((Integer) get(game, "mode")).intValue());
+		press(DOWN, RIGHT, UP); // and so it does on column 2, which holds one card
+		assertEquals(1, ((Integer) get(game, "mode")).intValue());
+		assertEquals(1, ((Integer) get(game, "cursorColumn")).intValue());
+		press(DOWN, LEFT, UP); // on the empty column 8 the hand stays
+		assertEquals(0, ((Integer) get(game, "mode")).intValue());
+		assertEquals(7, ((Integer) get(game, "cursorColumn")).intValue());
+		press(RIGHT, RIGHT, FIRE, FIRE); // lift a King and put it back: the Kings go up
 		assertTrue(cells[0].isEmpty());
 		assertEquals(11, foundations[0].card.rank);
 		assertEquals(4, ((Integer) get(game, "completedSuits")).intValue());
