@@ -31,7 +31,7 @@ public final class LanguageScreen extends BaseScreen
 	    // Dispatch
 	    switch(key)
 	    {
-	    case -7: selectItem(-7); return;
+	    case -7: menuOwner.setMode(0); return;
 	    case -6: selectItem(selectedIndex); return;
 	    default: super.handleKey(key); break;
 	    }

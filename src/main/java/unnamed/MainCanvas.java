@@ -44,6 +44,7 @@ public final class MainCanvas extends FullCanvas {
 
             message.timestamp = finalScore;
             state = 3;
+            game = null;
             repaint();
             return;
         }

@@ -50,6 +50,7 @@ public final class MainCanvas2 extends FullCanvas
   /** Show high scores entry */
   public final void onSlotSelected(int slot)
   {
+    menu = null; // the ended game is not resumed
     if(storage.makeRoomFor(slot))
     {
       // Enter name if we have a high score

@@ -339,11 +339,13 @@ public final class SolitaireGame {
     private void cancelSelection() {
         if (mode == 1) {
             mode = 0;
+            cardIndex = tableau[pileIndex].size() - 1;
             return;
         }
         if (mode == 2) {
             pileIndex += 3;
             mode = 0;
+            cardIndex = tableau[pileIndex].size() - 1;
             return;
         }
 
@@ -432,6 +434,7 @@ public final class SolitaireGame {
                     if (card != null) {
                         selection = new CardPile(card);
                         fromWaste = true;
+                        sourcePile = -1; // a waste card has no pile of its own to go back to
                         if (selection != null) {
                             wasteHeld = true;
                         }
@@ -461,6 +464,7 @@ public final class SolitaireGame {
             cursor.selected = false;
             mode = 0;
             pileIndex = 0;
+            cardIndex = tableau[pileIndex].size() - 1;
             updateCursor();
             toggleAnim();
             return true;
@@ -497,6 +501,7 @@ public final class SolitaireGame {
                 if (selection.size() <= 1) {
                     if (wasteHeld) {
                         stock.returnCard(selection.getCard(0));
+                        fromWaste = false;
                         selection = null;
                         selectedCard = null;
                         wasteHeld = false;

@@ -93,10 +93,11 @@ public final class TextEntry
   
   /** Handle key press */
   
-  public final void handleKey(int key)
+  public final synchronized void handleKey(int key)
   {
     switch(key) {
     case -6:
+    	cursor.cancel(); // the cursor stops blinking with the entry
     	MainCanvas2.storage.addRecord(slot, text);
     	canvas.showMainMenu();
     	break;
@@ -140,7 +141,7 @@ public final class TextEntry
    
     
     // Update name
-    if(key == lastKey)
+    if(key == lastKey && pressCount >= 0)
     {
       pressCount++;
       switch(key)
@@ -174,6 +175,7 @@ public final class TextEntry
     }
     else
     {
+      pressCount = -1; // stays so when the name is full: a second press is then no repeat
       // Append char (if text is shorter than ten chars)
       if(text.length() < 10)
       {
@@ -300,7 +302,7 @@ public final class TextEntry
     timer = new Timer();
     timer.schedule(new TimerTask()
     {
-      public final void run() { lastKey = 0; pressCount = -1; } 
+      public final void run() { synchronized(TextEntry.this) { lastKey = 0; pressCount = -1; } } 
     }, timeout);
   }
   

@@ -118,12 +118,13 @@ public final class TextInput
 		BearCards.font.draw(g, UiStrings.enterNameLabel, ((Canvas) canvas).getWidth() / 2, 20, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
-	public final void keyPressed(int key)
+	public final synchronized void keyPressed(int key)
 	{
 		switch (key)
 		{
 			case -6: // J2ME-specific "left softkey"
 				{
+					notify.cancel(); // the cursor stops blinking with the entry
 					MainCanvas.scoreStore.addRecord(timestamp, text); // add score to table, if possible
 					canvas.showStartMenu();
 					break;
@@ -155,7 +156,7 @@ public final class TextInput
 			return;
 		}
 
-		if (key == lastKey)
+		if (key == lastKey && repeatIndex >= 0)
 		{
 			repeatIndex++;
 
@@ -199,6 +200,7 @@ public final class TextInput
 		}
 		else
 		{
+			repeatIndex = -1; // stays so when the name is full: a second press is then no repeat
 			if (text.length() < 10) // only allow a limited number of characters in the name
 			{
 				repeatIndex = 0;
@@ -370,8 +372,11 @@ public final class TextInput
 		{
 			public final void run()
 			{
-				lastKey = 0;
-				repeatIndex = -1;
+				synchronized (TextInput.this)
+				{
+					lastKey = 0;
+					repeatIndex = -1;
+				}
 			}
 		}, ms);
 	}

@@ -105,6 +105,8 @@ public class JobsTest
 		replaceTop(piles[2], new Card(0, 2, true)); // black 4
 		replaceTop(piles[3], new Card(2, 7, true)); // red 9
 		replaceTop(piles[4], new Card(3, 3, true)); // red 5
+		replaceTop(piles[0], new Card(3, 1, true)); // red 3
+		replaceTop(piles[5], new Card(0, 6, true)); // black 8
 		press(RIGHT, RIGHT, FIRE);
 		assertEquals(2, piles[2].size());
 		press(RIGHT, FIRE); // refused: the red 9
@@ -115,11 +117,22 @@ public class JobsTest
 		assertEquals(2, piles[4].peekTop().rank);
 		assertTrue("the card left behind turns up", piles[2].peekTop().faceUp);
 		assertEquals(5, ((Integer) get(game, "score")).intValue());
+		press(LEFT, LEFT, LEFT, LEFT, FIRE, RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // the red 3 leaves pile 1 empty
+		assertEquals(0, piles[0].size());
 
 		Stock stock = get(game, "stock");
 		int dealCount = get(stock, "dealCount");
 		press(LEFT, LEFT, LEFT, LEFT, UP, FIRE); // to the stock, turn it
 		assertEquals(dealCount, ((Integer) get(stock, "dealOffset")).intValue());
+		int waste = 2 * dealCount - 1;
+		stock.cards[waste] = new Card(2, 6, true); // red 8 on the waste
+		press(RIGHT, FIRE, DOWN, LEFT, FIRE); // take it to the empty pile 1: only a King goes there
+		assertEquals(0, piles[0].size());
+		press(UP, FIRE); // back to the waste
+		assertEquals(6, stock.getCard(waste).rank);
+		press(DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE, LEFT, LEFT, FIRE); // black 8 onto the red 9
+		assertEquals(5, piles[3].size());
+		assertEquals("the waste card that went back scores nothing", 10, ((Integer) get(game, "score")).intValue());
 	}
 
 	@Test
@@ -163,10 +176,12 @@ public class JobsTest
 
 		press(FIRE);
 		assertEquals("name entry on the canvas shown", 3, ((Integer) get(canvas, "state")).intValue());
-		press(KEY_2, KEY_2, POUND, KEY_3, LEFT_SOFT); // " noname" + b + D
+		press(KEY_2, KEY_2, POUND, KEY_3, KEY_7); // " noname" + b + D + P: ten letters, the most a name has
+		press(KEY_9, KEY_9, LEFT_SOFT); // twice 9 on a full name changes nothing
 		assertEquals(1, ((Integer) get(canvas, "state")).intValue());
-		assertEquals(" nonamebD", MainCanvas.scoreStore.getNames()[0]);
+		assertEquals(" nonamebDP", MainCanvas.scoreStore.getNames()[0]);
 		assertEquals(10L, MainCanvas.scoreStore.getScores()[0]);
+		assertFalse("the won game is not offered to return to", canvas.isGameRunning());
 	}
 
 	@Test
@@ -222,21 +237,33 @@ public class JobsTest
 		SaveStore.writeByte("SpiderDifficult", 0);
 	}
 
+	/** New Game from Spider's menu, then its last run home: the win, and the key after it. */
+	private static void winSpider(MainCanvas2 canvas) throws Exception
+	{
+		press(FIRE);
+		SpiderGame game = get(canvas, "menu");
+		set(game, "completedSets", 7);
+		layRunBarTheAce((Tableau[]) get(game, "columns"), 0);
+		press(RIGHT, FIRE, LEFT, FIRE, FIRE);
+	}
+
 	@Test
 	public void job08_spiderWinOnASecondVisitEntersTheHighScore() throws Exception
 	{
 		MainCanvas2 canvas = (MainCanvas2) openGameAgain(SPIDER);
-		press(FIRE);
-		SpiderGame game = get(canvas, "menu");
-		Tableau[] columns = get(game, "columns");
-		set(game, "completedSets", 7);
-		layRunBarTheAce(columns, 0);
-		press(RIGHT, FIRE, LEFT, FIRE, FIRE);
+		winSpider(canvas);
 		assertEquals("name entry on the canvas shown", 3, ((Integer) get(canvas, "state")).intValue());
 		press(KEY_9, KEY_9, KEY_9, LEFT_SOFT);
 		assertEquals(1, ((Integer) get(canvas, "state")).intValue());
 		assertEquals(" nonamey", MainCanvas2.storage.getNames()[0]);
 		assertEquals(599L, MainCanvas2.storage.getScores()[0]);
+		assertFalse("the won game is not offered to return to", canvas.hasGame());
+
+		for (int i = 0; i < 4; i++)
+			MainCanvas2.storage.addRecord(1000L, "best");
+		winSpider(canvas); // 599 again, too low for the full table
+		assertEquals(1, ((Integer) get(canvas, "state")).intValue());
+		assertFalse("the ended game is not offered to return to", canvas.hasGame());
 	}
 
 	@Test
@@ -330,6 +357,9 @@ public class JobsTest
 		assertEquals("Начать игру", UiStrings.mainMenuItems[0]);
 		assertEquals("Сдача", UiStrings.dealByMenuItems[2]);
 		assertEquals("/res/rus/about.txt", BearCards.aboutPath);
+		press(FIRE, RIGHT_SOFT); // again, and Back
+		assertEquals(0, ((MainMenuScreen) get(GameCanvas.class, "navigator")).mode);
+		assertEquals("Back keeps the language", 0, SaveStore.readByte("lang"));
 	}
 
 	@Test
