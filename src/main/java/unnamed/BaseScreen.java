@@ -45,9 +45,7 @@ public abstract class BaseScreen
 			TimerTask task=new TimerTask(){
 				public final void run()
 				{
-					BaseScreen.frame++;
-					if(BaseScreen.frame>=3)
-				    		BaseScreen.frame=0;
+					BaseScreen.frame=(BaseScreen.frame+1)%3;
 					BaseScreen.canvas.repaint();
 					}};
 			animTimer=new Timer();
@@ -77,9 +75,7 @@ public abstract class BaseScreen
 			{
 				public final void run()
 				{
-					BaseScreen.frame++;
-					if(BaseScreen.frame>=3)
-			    			BaseScreen.frame=0;
+					BaseScreen.frame=(BaseScreen.frame+1)%3;
 					BaseScreen.canvas.repaint();
 				}
 			};

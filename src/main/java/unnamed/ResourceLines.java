@@ -23,6 +23,7 @@ public final class ResourceLines {
             }
             String[] strings = new String[numLines + 1];
 
+            is.close();
             is = object.getResourceAsStream(path);
             isr = new InputStreamReader(is, "UTF-8");
             StringBuffer str = new StringBuffer();

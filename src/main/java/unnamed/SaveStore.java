@@ -43,6 +43,7 @@ public final class SaveStore {
                 recordId = enumerator.nextRecordId();
 
                 store.setRecord(recordId, newValues, 0, 1);
+                enumerator.destroy();
             }
             store.closeRecordStore();
             return;

@@ -36,7 +36,7 @@ public final class ScoreScreen extends BaseScreen
 			names = scores.getNames();
 			nums = scores.getScores();
 
-			for( int i = 0; i < names.length; ++i )
+			for( int i = 0; names != null && nums != null && i < names.length; ++i )
 			{
 				BearCards.font.draw(g, names[i], 2, 45 + (height + 2)*i, Graphics.BOTTOM | Graphics.LEFT);
 				BearCards.font.draw(g, String.valueOf(nums[i]), BaseScreen.canvas.getWidth() - 5, 45 + (height + 2)*i, Graphics.BOTTOM | Graphics.RIGHT);

@@ -52,6 +52,7 @@ public final class SettingsStore
             	RecordEnumeration enu;
                 setting = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
                 recordStore.setRecord(setting, b, 0, 1);
+                enu.destroy();
             }
             recordStore.closeRecordStore();
         }

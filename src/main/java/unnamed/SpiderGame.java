@@ -17,6 +17,7 @@ public final class SpiderGame
     private Tableau               held      = null;
     private Foundation             foundation     = null;
     private Card                   cardBelow = null;
+    private int                    heldColumn = 0;
     private ToggleIcon             cursor    = null;
     private int                    completedSets     = 0;
     private int                    score     = 500;
@@ -316,6 +317,7 @@ public final class SpiderGame
                             cardBelow = null;
                         }
                         held = columns[column].split(row);
+                        heldColumn = column;
                         showHeldPile(column, row);
                         cursor.selected = true;
                         toggleFrame();
@@ -328,7 +330,7 @@ public final class SpiderGame
                     that = held.getCard(0);
                     if ((card == null || card == cardBelow) || (card.faceUp && card.checkMove(that, 2) != -1))
                     {
-                        if (card != cardBelow)
+                        if (card != cardBelow || column != heldColumn)
                         {
                             score--;
                         }

@@ -8,7 +8,7 @@ public final class SpriteFont
   private final static char[] chars =
   { '.', ',', '!', '?', ':', '`', '-', '"', '@', '(', ')', '$', '*','#','<','>' };
   
-  private static Image image = null;       // Sprite image
+  private Image image = null;              // Sprite image
   public int lineHeight = 0;         // Char height
   private int charWidth = 0;         // Character width
   
@@ -72,8 +72,9 @@ public final class SpriteFont
     char c;
     for(int i = 0; i < str.length(); i++)
     {
-      // Next char
+      // Next char, clipped within the caller's clip
       c = str.charAt(i);
+      g.setClip(clipX, clipY, clipW, clipH);
       
       // Draw it
        if (c >='A' && c <='Z')// Upper case Latin?
@@ -126,7 +127,7 @@ public final class SpriteFont
   private void draw(Graphics g, int charIdx, int x, int y)
   {
     // Clip paint, and draw into clipped area
-    g.setClip(x, y, this.charWidth, lineHeight);
+    g.clipRect(x, y, this.charWidth, lineHeight);
     int xPos = charIdx % 16;
     int yPos = charIdx / 16;
     g.drawImage(image,x - (xPos * this.charWidth),y - (yPos * lineHeight),  Graphics.TOP | Graphics.LEFT);
