@@ -330,7 +330,7 @@ public final class SpiderGame
                     that = held.getCard(0);
                     if ((card == null || card == cardBelow) || (card.faceUp && card.checkMove(that, 2) != -1))
                     {
-                        if (card != cardBelow || column != heldColumn)
+                        if (column != heldColumn)
                         {
                             score--;
                         }
