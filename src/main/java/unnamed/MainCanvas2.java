@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Graphics;
 public final class MainCanvas2 extends FullCanvas
 {
 
-  private MenuScreen2 screen = null;      // Menu screen
+  private MenuScreen2 menu = null;      // Menu screen
   private int state = 1;                // Current view
-  private SpiderGame  menu = null;          // Spider game
-  private TextEntry game = null;        // High score name entry
-  public static ScoreStore storage = null; // High scores
+  private SpiderGame  game = null;          // Spider game
+  private TextEntry nameEntry = null;        // High score name entry
+  public static ScoreStore scoreStore = null; // High scores
 
 
   /** Ctor */
   public MainCanvas2(BearCards app)
   {
-    initStorage();
+    openScoreStore();
     
-    showMainMenu();
+    showStartMenu();
   }
   
   /** Show new game */
@@ -31,31 +31,31 @@ public final class MainCanvas2 extends FullCanvas
 	    
     // Do it
     state = 2;
-    menu = new SpiderGame(this,SaveStore.readByte("SpiderDifficult"));
+    game = new SpiderGame(this,SaveStore.readByte("SpiderDifficult"));
     repaint();
   }
   
   /** Show menu */
-  public final void showMainMenu()
+  public final void showStartMenu()
   {
     // Do it
     state = 1;
-    if(screen == null)
-    	screen = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.gameMenuItems);
+    if(menu == null)
+    	menu = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.gameMenuItems);
     else
-    	screen.startTimer();
+    	menu.startTimer();
     repaint();
   }
   
   /** Show high scores entry */
-  public final void onSlotSelected(int slot)
+  public final void onGameOver(int score)
   {
-    menu = null; // the ended game is not resumed
-    if(storage.makeRoomFor(slot))
+    game = null; // the ended game is not resumed
+    if(scoreStore.makeRoomFor(score))
     {
       // Enter name if we have a high score
-      game = new TextEntry("noname", 2, getHeight() / 2, this);
-      game.slot = slot;
+      nameEntry = new TextEntry("noname", 2, getHeight() / 2, this);
+      nameEntry.score = score;
       state = 3;
     }
     else
@@ -63,10 +63,10 @@ public final class MainCanvas2 extends FullCanvas
 
       // Show menu otherwise
       
-      if(screen == null)
-    	  screen = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.mainMenuItems);
+      if(menu == null)
+    	  menu = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.mainMenuItems);
       else
-    	  screen.startTimer();
+    	  menu.startTimer();
       state = 1;
     }
     repaint();
@@ -75,14 +75,14 @@ public final class MainCanvas2 extends FullCanvas
   /** Anything to resume? */
   public final boolean hasGame()
   {
-    return (menu != null);
+    return (game != null);
   }
   
   /** Resume game */
   public final void resumeGame()
   {
     // Do we have it?
-    if(menu == null) return;
+    if(game == null) return;
     
     // Do it
     state = 2;
@@ -94,18 +94,18 @@ public final class MainCanvas2 extends FullCanvas
   {
     if(state == 1)
     {
-    	screen.drawScreen(g);
+    	menu.drawScreen(g);
     }
     if(state == 2)
     {
 
     	 g.drawImage(BearCards.boardBackground, 0, 0, 20);
-    	 menu.paint(g);
+    	 game.paint(g);
     }
     if(state == 3)
     {
     	 g.drawImage(BearCards.menuBackground, 0, 0, 20);
-    	game.paint(g);
+    	nameEntry.paint(g);
     }
   }
   
@@ -116,14 +116,14 @@ public final class MainCanvas2 extends FullCanvas
     // Dispatch
     switch(state)
     {
-    case 1: screen.handleKey(key); return;
-    case 2: menu.handleKey(key);  break;
-    case 3: game.handleKey(key);   return;
+    case 1: menu.handleKey(key); return;
+    case 2: game.handleKey(key);  break;
+    case 3: nameEntry.handleKey(key);   return;
     }
     
     
     // Escape?
-    if(state == 2 && key == -6) showMainMenu();
+    if(state == 2 && key == -6) showStartMenu();
     repaint();
   }
    
@@ -131,11 +131,11 @@ public final class MainCanvas2 extends FullCanvas
   
   
   /** Init high scores */
-  private void initStorage()
+  private void openScoreStore()
   {
     try
     {
-    	MainCanvas2.storage = new ScoreStore("Spider");
+    	MainCanvas2.scoreStore = new ScoreStore("Spider");
     }
     catch(Exception ex)
     {

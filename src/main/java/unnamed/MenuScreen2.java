@@ -23,7 +23,7 @@ public final class MenuScreen2 extends BaseScreen
 
 	    // Prepare subscreen
 	    difficultyPanel = new ConfirmScreen(owner,UiStrings.difficultItems, UiStrings.difficultyLevels, this, "SpiderDifficult");
-	    statsPanel = new ScoreScreen(owner, this,MainCanvas2.storage);
+	    statsPanel = new ScoreScreen(owner, this,MainCanvas2.scoreStore);
 
 	  }
 	  

@@ -206,7 +206,7 @@ public final class Solitaire
 	{
 		if(completedSuits == 4) // all four suits are complete, the game is won
 		{
-			gameScreen.showHelp();
+			gameScreen.onGameOver();
 			return;
 		}
 
@@ -318,7 +318,7 @@ public final class Solitaire
 				switch (keyCode)
 				{
 					case -6:
-						gameScreen.showMainMenu();
+						gameScreen.showStartMenu();
 						return;
 				}
 				return;

@@ -11,7 +11,7 @@ public final class SpiderGame
 {
 
     private static Random            random    = null;
-    private static MainCanvas2           display   = null;
+    private static MainCanvas2           canvas   = null;
     private Tableau[]              columns   = null;
     private CardPileView                 stock     = null;
     private Tableau               held      = null;
@@ -26,9 +26,9 @@ public final class SpiderGame
     private int                    row	= 0;
     private int                    frame		= 0;
     
-    public SpiderGame(MainCanvas2 display, int difficulty)
+    public SpiderGame(MainCanvas2 canvas, int difficulty)
     {
-    	SpiderGame.display = display;
+    	SpiderGame.canvas = canvas;
     	if (difficulty < 0 || difficulty > 2)
     	{
     		System.out.println("Error diffycult level");
@@ -51,7 +51,7 @@ public final class SpiderGame
         buildDeck(deck);
         columns = new Tableau[10];
         dealPiles(deck);
-        foundation  = new Foundation(40, (((Canvas) SpiderGame.display).getHeight() - 5) - 22);
+        foundation  = new Foundation(40, (((Canvas) SpiderGame.canvas).getHeight() - 5) - 22);
         column = 0;
         row = columns[column].size() - 1;
         cursor.setPosition(columns[0].getX(), columns[0].getY());
@@ -112,7 +112,7 @@ public final class SpiderGame
         	index = columns[i].size() - 1;
             columns[i].getCard(index).faceUp = true;
         }
-        stock = new CardPileView(((Canvas) display).getWidth() - 2 - 15, ((Canvas) display).getHeight() - 2 - 22);
+        stock = new CardPileView(((Canvas) canvas).getWidth() - 2 - 15, ((Canvas) canvas).getHeight() - 2 - 22);
         for (int i = 54; i < deck.length; i++)
         {
             stock.addCard(deck[i]);
@@ -121,7 +121,7 @@ public final class SpiderGame
 
     public final void paint(Graphics graphics)
     {
-        BearCards.bearSprites[frame].draw(graphics, ((Canvas) display).getWidth() / 2, ((Canvas) display).getHeight(), 33);
+        BearCards.bearSprites[frame].draw(graphics, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight(), 33);
         if (stock != null)
         {
             stock.paint(graphics);
@@ -147,11 +147,11 @@ public final class SpiderGame
         }
         if (completedSets == 8)
         {
-            BearCards.font.draw(graphics, UiStrings.winMessage, ((Canvas) display).getWidth() / 2, ((Canvas) display).getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            BearCards.font.draw(graphics, UiStrings.winMessage, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
         }
-        BearCards.font.draw(graphics, UiStrings.menuLabel, 2, ((Canvas) display).getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
-        BearCards.font.draw(graphics, String.valueOf(score), ((Canvas) display).getWidth() - 18, 6, Graphics.RIGHT | Graphics.TOP);
-        BearCards.font.draw(graphics, UiStrings.scoreLabel, (((Canvas) display).getWidth() - 18 - BearCards.font.measure("0000")), 6, Graphics.RIGHT | Graphics.TOP);
+        BearCards.font.draw(graphics, UiStrings.menuLabel, 2, ((Canvas) canvas).getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
+        BearCards.font.draw(graphics, String.valueOf(score), ((Canvas) canvas).getWidth() - 18, 6, Graphics.RIGHT | Graphics.TOP);
+        BearCards.font.draw(graphics, UiStrings.scoreLabel, (((Canvas) canvas).getWidth() - 18 - BearCards.font.measure("0000")), 6, Graphics.RIGHT | Graphics.TOP);
     }
     
     public final void handleKey(int key)
@@ -161,10 +161,10 @@ public final class SpiderGame
         int completedSuit = 0;
         if (completedSets == 8)
         {
-            display.onSlotSelected(score);
+            canvas.onGameOver(score);
             return;
         }
-        switch (((Canvas) display).getGameAction(key))
+        switch (((Canvas) canvas).getGameAction(key))
         {
             case 1: // UP
             {
@@ -390,7 +390,7 @@ public final class SpiderGame
             		return;
             	}	
             	case -6:
-            		display.showMainMenu();
+            		canvas.showStartMenu();
             		return;
                 default:
                 	return;

@@ -21,7 +21,7 @@ public final class TextEntry
   public String text = null;      // Entered text
   private MainCanvas2 canvas = null;     // The owner canvas
   private BlinkTask cursor = null;// Cursor blinking task
-  public long slot = 0L;
+  public long score = 0L;
   
   private final static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
   private final static char[] digit0Chars = {' ', '0'};
@@ -98,8 +98,8 @@ public final class TextEntry
     switch(key) {
     case -6:
     	cursor.cancel(); // the cursor stops blinking with the entry
-    	MainCanvas2.storage.addRecord(slot, text);
-    	canvas.showMainMenu();
+    	MainCanvas2.scoreStore.addRecord(score, text);
+    	canvas.showStartMenu();
     	break;
     }
     int action = canvas.getGameAction(key);

@@ -8,43 +8,43 @@ import javax.microedition.lcdui.Graphics;
 public final class TitleCanvas extends FullCanvas
 {
 
-  private MainMenuScreen2 screen = null;      
+  private MainMenuScreen2 menu = null;      
   private int state = 1;                
-  private Solitaire  menu = null;          
+  private Solitaire  game = null;          
 
   public TitleCanvas(BearCards app)
   {
-    showMainMenu();
+    showStartMenu();
   }
   
   public final void showGame()
   {
     state = 2;
-    menu = new Solitaire(this);
+    game = new Solitaire(this);
     repaint();
   }
   
-  public final void showMainMenu()
+  public final void showStartMenu()
   {
     // Do it
     state = 1;
-    if(screen == null)
-    	screen = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.freeCellMenuItems);
+    if(menu == null)
+    	menu = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.freeCellMenuItems);
     else
-    	screen.startTimer();
+    	menu.startTimer();
     repaint();
   }
   
-  public final void showHelp()
+  public final void onGameOver()
   {
     // Show it
-	  if(screen == null)
-		  screen = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.mainMenuItems);
+	  if(menu == null)
+		  menu = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.mainMenuItems);
 	  else
-	    	screen.startTimer();
+	    	menu.startTimer();
 	  // Disable resume
 	  state = 1;
-	  menu = null;
+	  game = null;
 	  
 	  
 	  // Repaint
@@ -54,13 +54,13 @@ public final class TitleCanvas extends FullCanvas
   /** Anything to resume? */
   public final boolean hasGame()
   {
-	  return (menu != null);
+	  return (game != null);
   }
   
   public final void resumeGame()
   {
     // Do we have it?
-	  if(menu == null) return;
+	  if(game == null) return;
     
     // Do it
 	  state = 2;
@@ -72,14 +72,14 @@ public final class TitleCanvas extends FullCanvas
 
     if(state == 1)
     {
-    	screen.drawScreen(g);
+    	menu.drawScreen(g);
     }
     if(state == 2)
     {
     	 g.drawImage(BearCards.boardBackground, 0, 0, 20);
     	  // Draw menu label
          BearCards.font.draw(g,UiStrings.menuLabel, 2,getHeight()-2, Graphics.BOTTOM|Graphics.LEFT);
-    	  menu.paint(g);
+    	  game.paint(g);
     }
   }
   public final void keyPressed(int key)
@@ -87,12 +87,12 @@ public final class TitleCanvas extends FullCanvas
     // Dispatch
     switch(state)
     {
-    case 1: screen.handleKey(key); return;
-    case 2: menu.keyPressed(key);  break;
+    case 1: menu.handleKey(key); return;
+    case 2: game.keyPressed(key);  break;
     
     }
 
-    if(state == 2 && key == -6) showMainMenu();
+    if(state == 2 && key == -6) showStartMenu();
     repaint();
   }
 

@@ -189,7 +189,7 @@ public class JobsTest
 	{
 		openGame(SPIDER);
 		press(FIRE);
-		SpiderGame game = get(current(), "menu");
+		SpiderGame game = get(current(), "game");
 		Tableau[] columns = get(game, "columns");
 		CardPileView stock = get(game, "stock");
 		Set<Integer> suits = new HashSet<Integer>();
@@ -221,18 +221,18 @@ public class JobsTest
 		press(DOWN, DOWN, FIRE, DOWN, DOWN, FIRE); // Difficult: Hard
 		assertEquals(2, SaveStore.readByte("SpiderDifficult"));
 		press(DOWN, FIRE); // Help
-		assertShowsText(get(get(canvas, "screen"), "dealPanel"), BearCards.spiderHelpPath);
+		assertShowsText(get(get(canvas, "menu"), "dealPanel"), BearCards.spiderHelpPath);
 		press(FIRE, UP, UP, UP, FIRE); // back, New Game
-		SpiderGame game = get(canvas, "menu");
+		SpiderGame game = get(canvas, "game");
 		Set<Integer> suits = new HashSet<Integer>();
 		for (Tableau column : (Tableau[]) get(game, "columns"))
 			for (int j = 0; j < column.size(); j++)
 				suits.add(column.getCard(j).suit);
 		assertEquals(4, suits.size());
 		press(LEFT_SOFT, DOWN, FIRE); // Menu, High Scores
-		assertEquals(2, ((Integer) get(get(canvas, "screen"), "mode3")).intValue());
+		assertEquals(2, ((Integer) get(get(canvas, "menu"), "mode3")).intValue());
 		press(FIRE, DOWN, DOWN, DOWN, FIRE); // back, Return
-		assertSame(game, get(canvas, "menu"));
+		assertSame(game, get(canvas, "game"));
 		assertEquals(2, ((Integer) get(canvas, "state")).intValue());
 		SaveStore.writeByte("SpiderDifficult", 0);
 	}
@@ -241,7 +241,7 @@ public class JobsTest
 	private static void winSpider(MainCanvas2 canvas) throws Exception
 	{
 		press(FIRE);
-		SpiderGame game = get(canvas, "menu");
+		SpiderGame game = get(canvas, "game");
 		set(game, "completedSets", 7);
 		layRunBarTheAce((Tableau[]) get(game, "columns"), 0);
 		press(RIGHT, FIRE, LEFT, FIRE, FIRE);
@@ -255,12 +255,12 @@ public class JobsTest
 		assertEquals("name entry on the canvas shown", 3, ((Integer) get(canvas, "state")).intValue());
 		press(KEY_9, KEY_9, KEY_9, LEFT_SOFT);
 		assertEquals(1, ((Integer) get(canvas, "state")).intValue());
-		assertEquals(" nonamey", MainCanvas2.storage.getNames()[0]);
-		assertEquals(599L, MainCanvas2.storage.getScores()[0]);
+		assertEquals(" nonamey", MainCanvas2.scoreStore.getNames()[0]);
+		assertEquals(599L, MainCanvas2.scoreStore.getScores()[0]);
 		assertFalse("the won game is not offered to return to", canvas.hasGame());
 
 		for (int i = 0; i < 4; i++)
-			MainCanvas2.storage.addRecord(1000L, "best");
+			MainCanvas2.scoreStore.addRecord(1000L, "best");
 		winSpider(canvas); // 599 again, too low for the full table
 		assertEquals(1, ((Integer) get(canvas, "state")).intValue());
 		assertFalse("the ended game is not offered to return to", canvas.hasGame());
@@ -271,7 +271,7 @@ public class JobsTest
 	{
 		TitleCanvas canvas = (TitleCanvas) openGameAgain(FREE_CELL);
 		press(FIRE);
-		Solitaire game = get(canvas, "menu");
+		Solitaire game = get(canvas, "game");
 		Column[] columns = get(game, "columns");
 		CardSlot[] cells = get(game, "freeCells");
 		for (int i = 0; i < 8; i++)
@@ -313,15 +313,15 @@ public class JobsTest
 	public void job10_freeCellMenuShowsItsOwnHelpAndReturns() throws Exception
 	{
 		TitleCanvas canvas = (TitleCanvas) openGame(FREE_CELL);
-		MainMenuScreen2 menu = get(canvas, "screen");
+		MainMenuScreen2 menu = get(canvas, "menu");
 		press(DOWN, DOWN, FIRE); // Help
 		assertShowsText(get(menu, "panel"), BearCards.freeHelpPath);
 		press(FIRE, UP, FIRE); // back, High Scores
 		assertEquals(1, ((Integer) get(menu, "mode4")).intValue());
 		press(FIRE, UP, FIRE); // back, New Game
-		Solitaire game = get(canvas, "menu");
+		Solitaire game = get(canvas, "game");
 		press(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE); // Menu, Return
-		assertSame(game, get(canvas, "menu"));
+		assertSame(game, get(canvas, "game"));
 		assertEquals(2, ((Integer) get(canvas, "state")).intValue());
 		press(LEFT_SOFT, DOWN, FIRE); // Menu, To Main Menu
 		assertTrue(current() instanceof GameCanvas);
