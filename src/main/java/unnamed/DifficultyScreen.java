@@ -36,7 +36,6 @@ public final class DifficultyScreen extends BaseScreen
 	    // Items
 	    if(items != null)
 	    {
-	      int b = 0;
 	      for(int i = 0; i < items.length; i++)
 	    	  BearCards.cardBackSprites[i].draw(g, this.canvas.getWidth() / 2,47 + i * 26 - 23, Graphics.TOP | Graphics.HCENTER);
 	    }
@@ -66,11 +65,11 @@ public final class DifficultyScreen extends BaseScreen
 	  }
 	  
 	  /** Item was selected */
-	  public final void selectItem(int sInt)
+	  public final void selectItem(int index)
 	  {
 	    
 		    // Item
-		    switch(sInt)
+		    switch(index)
 		    {
 		    // Back
 		    case -7:
@@ -80,8 +79,8 @@ public final class DifficultyScreen extends BaseScreen
 		      
 		      // Items 0-6
 		    case 1: case 2: case 3: case 4:  case 5: case 6: case 0:
-		    	SettingsStore.saveSetting(sInt);
-		    	Card.setBackStyle(sInt);
+		    	SettingsStore.saveSetting(index);
+		    	Card.setBackStyle(index);
 		      menuOwner.setMode(0);
 		      BaseScreen.canvas.repaint();
 		      break;

@@ -7,55 +7,55 @@ import javax.microedition.lcdui.Graphics;
 public final class GameMenuScreen
         extends BaseScreen {
 
-    private int mode2 = 0;
-    private ConfirmScreen difficultyMenu = null;
-    private MainCanvas canvas2 = null;
-    private ScoreScreen hintPanel = null;
+    private int screenMode = 0;
+    private ConfirmScreen dealByMenu = null;
+    private MainCanvas owner = null;
+    private ScoreScreen scoreScreen = null;
     private HelpScreen helpScreen = null;
 
     public GameMenuScreen(MainCanvas _canvas, String[] _title, String[] _items) {
         super(_canvas, _title, _items);
-        canvas2 = _canvas;
-        difficultyMenu = new ConfirmScreen(_canvas, UiStrings.dealByItems, UiStrings.dealCountItems, this, "SolitairDIfficult");
-        hintPanel = new ScoreScreen(_canvas, this, MainCanvas.scoreStore);
+        owner = _canvas;
+        dealByMenu = new ConfirmScreen(_canvas, UiStrings.dealByItems, UiStrings.dealCountItems, this, "SolitairDIfficult");
+        scoreScreen = new ScoreScreen(_canvas, this, MainCanvas.scoreStore);
     }
 
     public final void setMode(int _mode) {
-        mode2 = _mode;
+        screenMode = _mode;
     }
 
     public final void drawScreen(Graphics g) {
-        if (!canvas2.isGameRunning()) {
+        if (!owner.isGameRunning()) {
             items = UiStrings.dealByMenuItems;
         } else {
             items = UiStrings.dealByMenuWithReturn;
         }
 
-        switch (mode2) {
+        switch (screenMode) {
             case 0:
                 super.drawScreen(g);
                 break;
             case 1:
-                difficultyMenu.drawScreen(g);
+                dealByMenu.drawScreen(g);
                 break;
             case 4:
                 helpScreen.paint(g);
                 break;
             case 2:
-                hintPanel.drawScreen(g);
+                scoreScreen.drawScreen(g);
                 break;
         }
 
     }
 
     public final void handleKey(int key) {
-        if (!canvas2.isGameRunning()) {
+        if (!owner.isGameRunning()) {
             items = UiStrings.dealByMenuItems;
         } else {
             items = UiStrings.dealByMenuWithReturn;
         }
 
-        switch (mode2) {
+        switch (screenMode) {
             case 0:
                 super.handleKey(key);
                 break;
@@ -63,10 +63,10 @@ public final class GameMenuScreen
                 helpScreen.keyPressed(key);
                 break;
             case 1:
-                difficultyMenu.handleKey(key);
+                dealByMenu.handleKey(key);
                 break;
             case 2:
-                hintPanel.handleKey(key);
+                scoreScreen.handleKey(key);
                 break;
         }
     }
@@ -76,24 +76,24 @@ public final class GameMenuScreen
             case 0:
                 BaseScreen.animTimer.cancel();
                 BaseScreen.animTimer = null;
-                canvas2.startGame();
+                owner.startGame();
                 break;
             case 1:
-                mode2 = 2;
+                screenMode = 2;
                 BaseScreen.canvas.repaint();
                 break;
             case 2:
-                mode2 = 1;
+                screenMode = 1;
                 BaseScreen.canvas.repaint();
                 break;
             case 3:
                 helpScreen = new HelpScreen(BaseScreen.canvas, this, BearCards.solHelpPath);
-                mode2 = 4;
+                screenMode = 4;
                 BaseScreen.canvas.repaint();
                 break;
             case 4:
-                if (canvas2.isGameRunning()) {
-                    canvas2.resumeGame();
+                if (owner.isGameRunning()) {
+                    owner.resumeGame();
                 } else {
                     BearCards.mainScreen = new GameCanvas(BearCards.getInstance());
                     BearCards.getInstance().showCanvas(BearCards.mainScreen);

@@ -12,11 +12,11 @@ public final class HelpScreen
 	private String[] lines = null;
 	private int scrollPos = 0;
 
-	public HelpScreen(Canvas c, BaseScreen l, String x)
+	public HelpScreen(Canvas c, BaseScreen l, String path)
 	{
 		canvas = c;
 		listener = l;
-		lines = ResourceLines.readLines(c, x);
+		lines = ResourceLines.readLines(c, path);
 	}
 
 	public final void keyPressed(int keyCode)

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen
         extends BaseScreen {
 
-    private SettingsScreen optionsMenu = null;
-    private HelpScreen textScreen = null;
-    private MenuScreen listMenu = null;
-    private DifficultyScreen selectMenu = null;
-    private LanguageScreen boardScreen = null;
+    private SettingsScreen exitScreen = null;
+    private HelpScreen aboutScreen = null;
+    private MenuScreen selectGameMenu = null;
+    private DifficultyScreen cardBackScreen = null;
+    private LanguageScreen languageScreen = null;
 
     public MainMenuScreen(Canvas _owner, String[] _title, String[] _items) {
         super(_owner, _title, _items);
@@ -24,19 +24,19 @@ public final class MainMenuScreen
                 super.drawScreen(g);
                 break;
             case 3:
-                textScreen.paint(g);
+                aboutScreen.paint(g);
                 break;
             case 4:
-                optionsMenu.drawScreen(g);
+                exitScreen.drawScreen(g);
                 break;
             case 1:
-                listMenu.drawScreen(g);
+                selectGameMenu.drawScreen(g);
                 break;
             case 2:
-                selectMenu.drawScreen(g);
+                cardBackScreen.drawScreen(g);
                 break;
             case 5:
-                boardScreen.drawScreen(g);
+                languageScreen.drawScreen(g);
                 break;
         }
     }
@@ -47,19 +47,19 @@ public final class MainMenuScreen
                 super.handleKey(key);
                 break;
             case 3:
-                textScreen.keyPressed(key);
+                aboutScreen.keyPressed(key);
                 break;
             case 4:
-                optionsMenu.handleKey(key);
+                exitScreen.handleKey(key);
                 break;
             case 1:
-                listMenu.handleKey(key);
+                selectGameMenu.handleKey(key);
                 break;
             case 2:
-                selectMenu.handleKey(key);
+                cardBackScreen.handleKey(key);
                 break;
             case 5:
-                boardScreen.handleKey(key);
+                languageScreen.handleKey(key);
                 break;
         }
     }
@@ -68,27 +68,27 @@ public final class MainMenuScreen
         releaseScreens();
         switch (_item) {
             case 0:
-                listMenu = new MenuScreen(BaseScreen.canvas, UiStrings.selectGameItems, UiStrings.gameTypeItems, this);
+                selectGameMenu = new MenuScreen(BaseScreen.canvas, UiStrings.selectGameItems, UiStrings.gameTypeItems, this);
                 mode = 1;
                 BaseScreen.canvas.repaint();
                 break;
             case 1:
-                selectMenu = new DifficultyScreen(BaseScreen.canvas, UiStrings.cardBackTitle, UiStrings.emptyItems, this);
+                cardBackScreen = new DifficultyScreen(BaseScreen.canvas, UiStrings.cardBackTitle, UiStrings.emptyItems, this);
                 mode = 2;
                 BaseScreen.canvas.repaint();
                 break;
             case 2:
-                boardScreen = new LanguageScreen(BaseScreen.canvas, UiStrings.selectLanguageItems, UiStrings.languageItems, this);
+                languageScreen = new LanguageScreen(BaseScreen.canvas, UiStrings.selectLanguageItems, UiStrings.languageItems, this);
                 mode = 5;
                 BaseScreen.canvas.repaint();
                 break;
             case 3:
-                textScreen = new HelpScreen(BaseScreen.canvas, this, BearCards.aboutPath);
+                aboutScreen = new HelpScreen(BaseScreen.canvas, this, BearCards.aboutPath);
                 mode = 3;
                 BaseScreen.canvas.repaint();
                 break;
             case 4:
-                optionsMenu = new SettingsScreen(BaseScreen.canvas, UiStrings.confirmItems, UiStrings.yesNoItems, this);
+                exitScreen = new SettingsScreen(BaseScreen.canvas, UiStrings.confirmItems, UiStrings.yesNoItems, this);
                 mode = 4;
                 BaseScreen.canvas.repaint();
                 break;
@@ -96,10 +96,10 @@ public final class MainMenuScreen
     }
 
     public final void releaseScreens() {
-        listMenu = null;
-        selectMenu = null;
-        boardScreen = null;
-        textScreen = null;
-        optionsMenu = null;
+        selectGameMenu = null;
+        cardBackScreen = null;
+        languageScreen = null;
+        aboutScreen = null;
+        exitScreen = null;
     }
 }

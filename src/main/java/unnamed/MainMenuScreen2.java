@@ -6,61 +6,61 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainMenuScreen2 extends BaseScreen
 {
-	private int mode4=0;
-	private TitleCanvas game=null;
-	private HelpScreen panel=null;
-	private ScoreScreen scores=null;
+	private int screenMode=0;
+	private TitleCanvas owner=null;
+	private HelpScreen helpScreen=null;
+	private ScoreScreen scoreScreen=null;
 
-	public MainMenuScreen2(TitleCanvas _game,String[] _titles,String[] _items)
+	public MainMenuScreen2(TitleCanvas _owner,String[] _titles,String[] _items)
 	{
-		super(_game,_titles,_items);
-		this.scores=new ScoreScreen(_game,this,null);
-		this.game = _game;
+		super(_owner,_titles,_items);
+		this.scoreScreen=new ScoreScreen(_owner,this,null);
+		this.owner = _owner;
 	}
 
 	public final void setMode( int mode )
 	{
-		this.mode4 = mode;
+		this.screenMode = mode;
 	}
 
 	public final void drawScreen( Graphics g )
 	{
-		if(!this.game.hasGame())
+		if(!this.owner.hasGame())
 		    items = UiStrings.freeCellMenuItems;
 		else
 		    items = UiStrings.freeCellMenuWithReturn;
 		
-		   switch(mode4) 
+		   switch(screenMode) 
 		   {
 		    case 0:
 		        super.drawScreen(g);
 		        break;
 		    case 1:
-		        scores.drawScreen(g);
+		        scoreScreen.drawScreen(g);
 		        break;
 		    case 2:
-		        panel.paint(g);
+		        helpScreen.paint(g);
 		        break;
 		    }	
 	}
 
 	public final void handleKey( int keyCode )
 	{
-		if(!this.game.hasGame())
+		if(!this.owner.hasGame())
 		    items = UiStrings.freeCellMenuItems;
 		else
 		    items = UiStrings.freeCellMenuWithReturn;
 		
-		switch(this.mode4)
+		switch(this.screenMode)
 		{
 		case 0:
 			super.handleKey(keyCode);
 			break;
 		case 1:
-			scores.handleKey(keyCode);
+			scoreScreen.handleKey(keyCode);
 			break;
 		case 2:
-			panel.keyPressed(keyCode);
+			helpScreen.keyPressed(keyCode);
 			break;
 		}
 	}
@@ -72,21 +72,21 @@ public final class MainMenuScreen2 extends BaseScreen
 			case 0:
 				BaseScreen.animTimer.cancel();
 				BaseScreen.animTimer=null;
-				this.game.showGame();
+				this.owner.showGame();
 				break;
 			case 1:
-				mode4=1;
+				screenMode=1;
 				BaseScreen.canvas.repaint();
 				break;
 			case 2:
-				panel=new HelpScreen(BaseScreen.canvas,this,BearCards.freeHelpPath);
-				mode4=2;
+				helpScreen=new HelpScreen(BaseScreen.canvas,this,BearCards.freeHelpPath);
+				screenMode=2;
 				BaseScreen.canvas.repaint();
 				break;
 			case 3:
-				if(game.hasGame())
+				if(owner.hasGame())
 				{
-					game.resumeGame();
+					owner.resumeGame();
 				}
 				else
 				{

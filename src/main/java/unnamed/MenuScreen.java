@@ -9,8 +9,8 @@ public final class MenuScreen extends BaseScreen {
     private MainMenuScreen listener = null;
 
 
-    public MenuScreen(Canvas parent, String[] menuItems, String[] menuSubItems, MainMenuScreen listener) {
-        super(parent, menuItems, menuSubItems);
+    public MenuScreen(Canvas canvas, String[] titles, String[] items, MainMenuScreen listener) {
+        super(canvas, titles, items);
         this.listener = listener;
     }
 

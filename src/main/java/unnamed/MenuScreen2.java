@@ -8,12 +8,12 @@ public final class MenuScreen2 extends BaseScreen
 	
 {
 	  
-	private int mode3 = 0;
+	private int screenMode = 0;
 	  // Subscreens
 	  private ConfirmScreen difficultyPanel = null;
 	  private MainCanvas2 owner = null;
-	  private ScoreScreen statsPanel = null;
-	  private HelpScreen dealPanel = null;
+	  private ScoreScreen scoreScreen = null;
+	  private HelpScreen helpScreen = null;
 
 	  
 	  public MenuScreen2(MainCanvas2 owner ,String[] titles, String[] items)
@@ -23,13 +23,13 @@ public final class MenuScreen2 extends BaseScreen
 
 	    // Prepare subscreen
 	    difficultyPanel = new ConfirmScreen(owner,UiStrings.difficultItems, UiStrings.difficultyLevels, this, "SpiderDifficult");
-	    statsPanel = new ScoreScreen(owner, this,MainCanvas2.scoreStore);
+	    scoreScreen = new ScoreScreen(owner, this,MainCanvas2.scoreStore);
 
 	  }
 	  
 	  public final void setMode(int mode)
 	  {
-	    mode3 = mode;
+	    screenMode = mode;
 	  }
 	  
 	  /** Draw it */
@@ -40,13 +40,13 @@ public final class MenuScreen2 extends BaseScreen
 	    else this.items = UiStrings.gameMenuWithReturnItems;
 	    
 	    // Here?
-	    switch(mode3)
+	    switch(screenMode)
 	    {
 
 	    case 0: super.drawScreen(g); return;
 	    case 1: difficultyPanel.drawScreen(g); return;
-	    case 2: statsPanel.drawScreen(g); return;
-	    case 3: dealPanel.paint(g); return;
+	    case 2: scoreScreen.drawScreen(g); return;
+	    case 3: helpScreen.paint(g); return;
 	    }
 	  }
 	  
@@ -58,12 +58,12 @@ public final class MenuScreen2 extends BaseScreen
 	    else this.items = UiStrings.gameMenuWithReturnItems;
 	    
 	    // Here?
-	    switch(mode3)
+	    switch(screenMode)
 	    {
 	    case 0: super.handleKey(key); return;
 	    case 1: difficultyPanel.handleKey(key); return;
-	    case 2: statsPanel.handleKey(key); return;
-	    case 3: dealPanel.keyPressed(key);return;
+	    case 2: scoreScreen.handleKey(key); return;
+	    case 3: helpScreen.keyPressed(key);return;
 	    }
 	    
 
@@ -86,16 +86,16 @@ public final class MenuScreen2 extends BaseScreen
 
 		    
 		    case 1: 
-		    	mode3 = 2;
+		    	screenMode = 2;
 		    	BaseScreen.canvas.repaint(); 
 		    	break;
 		    case 2: 
-		    	mode3 = 1;
+		    	screenMode = 1;
 		    	BaseScreen.canvas.repaint(); 
 		    	break;
 		    case 3: 
-		    	dealPanel = new HelpScreen(BaseScreen.canvas, this,BearCards.spiderHelpPath);
-		    	mode3 = 3; 
+		    	helpScreen = new HelpScreen(BaseScreen.canvas, this,BearCards.spiderHelpPath);
+		    	screenMode = 3; 
 		    	BaseScreen.canvas.repaint(); 
 		    	break;
 		    case 4: 

@@ -149,7 +149,7 @@ public class JobsTest
 		press(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE); // Menu, Help
 		assertShowsText(get(menu, "helpScreen"), BearCards.solHelpPath);
 		press(FIRE, UP, UP, FIRE); // back, High Scores
-		assertEquals(2, ((Integer) get(menu, "mode2")).intValue());
+		assertEquals(2, ((Integer) get(menu, "screenMode")).intValue());
 		press(FIRE, DOWN, DOWN, DOWN, FIRE); // back, Return
 		assertEquals(2, ((Integer) get(canvas, "state")).intValue());
 		assertSame(game, get(canvas, "game"));
@@ -221,7 +221,7 @@ public class JobsTest
 		press(DOWN, DOWN, FIRE, DOWN, DOWN, FIRE); // Difficult: Hard
 		assertEquals(2, SaveStore.readByte("SpiderDifficult"));
 		press(DOWN, FIRE); // Help
-		assertShowsText(get(get(canvas, "menu"), "dealPanel"), BearCards.spiderHelpPath);
+		assertShowsText(get(get(canvas, "menu"), "helpScreen"), BearCards.spiderHelpPath);
 		press(FIRE, UP, UP, UP, FIRE); // back, New Game
 		SpiderGame game = get(canvas, "game");
 		Set<Integer> suits = new HashSet<Integer>();
@@ -230,7 +230,7 @@ public class JobsTest
 				suits.add(column.getCard(j).suit);
 		assertEquals(4, suits.size());
 		press(LEFT_SOFT, DOWN, FIRE); // Menu, High Scores
-		assertEquals(2, ((Integer) get(get(canvas, "menu"), "mode3")).intValue());
+		assertEquals(2, ((Integer) get(get(canvas, "menu"), "screenMode")).intValue());
 		press(FIRE, DOWN, DOWN, DOWN, FIRE); // back, Return
 		assertSame(game, get(canvas, "game"));
 		assertEquals(2, ((Integer) get(canvas, "state")).intValue());
@@ -315,9 +315,9 @@ public class JobsTest
 		TitleCanvas canvas = (TitleCanvas) openGame(FREE_CELL);
 		MainMenuScreen2 menu = get(canvas, "menu");
 		press(DOWN, DOWN, FIRE); // Help
-		assertShowsText(get(menu, "panel"), BearCards.freeHelpPath);
+		assertShowsText(get(menu, "helpScreen"), BearCards.freeHelpPath);
 		press(FIRE, UP, FIRE); // back, High Scores
-		assertEquals(1, ((Integer) get(menu, "mode4")).intValue());
+		assertEquals(1, ((Integer) get(menu, "screenMode")).intValue());
 		press(FIRE, UP, FIRE); // back, New Game
 		Solitaire game = get(canvas, "game");
 		press(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE); // Menu, Return
@@ -368,7 +368,7 @@ public class JobsTest
 		mainMenu();
 		MainMenuScreen menu = get(GameCanvas.class, "navigator");
 		press(DOWN, DOWN, DOWN, FIRE);
-		HelpScreen about = get(menu, "textScreen");
+		HelpScreen about = get(menu, "aboutScreen");
 		assertShowsText(about, BearCards.aboutPath);
 		press(DOWN, DOWN, UP);
 		assertEquals(1, ((Integer) get(about, "scrollPos")).intValue());
