@@ -16,7 +16,7 @@ public final class GameMenuScreen
     public GameMenuScreen(MainCanvas _canvas, String[] _title, String[] _items) {
         super(_canvas, _title, _items);
         owner = _canvas;
-        dealByMenu = new ConfirmScreen(_canvas, UiStrings.dealByItems, UiStrings.dealCountItems, this, "SolitairDIfficult");
+        dealByMenu = new ConfirmScreen(_canvas, UiStrings.dealByTitle, UiStrings.dealCountItems, this, "SolitairDIfficult");
         scoreScreen = new ScoreScreen(_canvas, this, MainCanvas.scoreStore);
     }
 
@@ -26,9 +26,9 @@ public final class GameMenuScreen
 
     public final void drawScreen(Graphics g) {
         if (!owner.isGameRunning()) {
-            items = UiStrings.dealByMenuItems;
+            items = UiStrings.solitaireMenuItems;
         } else {
-            items = UiStrings.dealByMenuWithReturn;
+            items = UiStrings.solitaireMenuWithReturn;
         }
 
         switch (screenMode) {
@@ -50,9 +50,9 @@ public final class GameMenuScreen
 
     public final void handleKey(int key) {
         if (!owner.isGameRunning()) {
-            items = UiStrings.dealByMenuItems;
+            items = UiStrings.solitaireMenuItems;
         } else {
-            items = UiStrings.dealByMenuWithReturn;
+            items = UiStrings.solitaireMenuWithReturn;
         }
 
         switch (screenMode) {

@@ -28,7 +28,7 @@ public final class MainCanvas extends FullCanvas {
         state = 1;
 
         if (menu == null) {
-            menu = new GameMenuScreen(this, UiStrings.solitaireItems, UiStrings.dealByMenuItems);
+            menu = new GameMenuScreen(this, UiStrings.solitaireTitle, UiStrings.solitaireMenuItems);
         } else {
             menu.startTimer();
         }
@@ -50,7 +50,7 @@ public final class MainCanvas extends FullCanvas {
         }
 
         if (menu == null) {
-            menu = new GameMenuScreen(this, UiStrings.solitaireItems, UiStrings.dealByMenuItems);
+            menu = new GameMenuScreen(this, UiStrings.solitaireTitle, UiStrings.solitaireMenuItems);
         } else {
             menu.startTimer();
         }

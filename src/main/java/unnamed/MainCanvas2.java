@@ -41,7 +41,7 @@ public final class MainCanvas2 extends FullCanvas
     // Do it
     state = 1;
     if(menu == null)
-    	menu = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.gameMenuItems);
+    	menu = new MenuScreen2(this,UiStrings.spiderTitle,UiStrings.spiderMenuItems);
     else
     	menu.startTimer();
     repaint();
@@ -64,7 +64,7 @@ public final class MainCanvas2 extends FullCanvas
       // Show menu otherwise
       
       if(menu == null)
-    	  menu = new MenuScreen2(this,UiStrings.spiderItems,UiStrings.mainMenuItems);
+    	  menu = new MenuScreen2(this,UiStrings.spiderTitle,UiStrings.mainMenuItems);
       else
     	  menu.startTimer();
       state = 1;

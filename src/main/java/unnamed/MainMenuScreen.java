@@ -68,7 +68,7 @@ public final class MainMenuScreen
         releaseScreens();
         switch (_item) {
             case 0:
-                selectGameMenu = new MenuScreen(BaseScreen.canvas, UiStrings.selectGameItems, UiStrings.gameTypeItems, this);
+                selectGameMenu = new MenuScreen(BaseScreen.canvas, UiStrings.selectGameTitle, UiStrings.gameTypeItems, this);
                 mode = 1;
                 BaseScreen.canvas.repaint();
                 break;
@@ -78,7 +78,7 @@ public final class MainMenuScreen
                 BaseScreen.canvas.repaint();
                 break;
             case 2:
-                languageScreen = new LanguageScreen(BaseScreen.canvas, UiStrings.selectLanguageItems, UiStrings.languageItems, this);
+                languageScreen = new LanguageScreen(BaseScreen.canvas, UiStrings.selectLanguageTitle, UiStrings.languageItems, this);
                 mode = 5;
                 BaseScreen.canvas.repaint();
                 break;
@@ -88,7 +88,7 @@ public final class MainMenuScreen
                 BaseScreen.canvas.repaint();
                 break;
             case 4:
-                exitScreen = new SettingsScreen(BaseScreen.canvas, UiStrings.confirmItems, UiStrings.yesNoItems, this);
+                exitScreen = new SettingsScreen(BaseScreen.canvas, UiStrings.confirmTitle, UiStrings.yesNoItems, this);
                 mode = 4;
                 BaseScreen.canvas.repaint();
                 break;

@@ -22,7 +22,7 @@ public final class MenuScreen2 extends BaseScreen
 	    this.owner = owner;
 
 	    // Prepare subscreen
-	    difficultyPanel = new ConfirmScreen(owner,UiStrings.difficultItems, UiStrings.difficultyLevels, this, "SpiderDifficult");
+	    difficultyPanel = new ConfirmScreen(owner,UiStrings.difficultTitle, UiStrings.difficultyLevels, this, "SpiderDifficult");
 	    scoreScreen = new ScoreScreen(owner, this,MainCanvas2.scoreStore);
 
 	  }
@@ -36,8 +36,8 @@ public final class MenuScreen2 extends BaseScreen
 	  public final void drawScreen(Graphics g)
 	  {
 	    // Re-init menu
-	    if(!this.owner.hasGame()) this.items = UiStrings.gameMenuItems;
-	    else this.items = UiStrings.gameMenuWithReturnItems;
+	    if(!this.owner.hasGame()) this.items = UiStrings.spiderMenuItems;
+	    else this.items = UiStrings.spiderMenuWithReturn;
 	    
 	    // Here?
 	    switch(screenMode)
@@ -54,8 +54,8 @@ public final class MenuScreen2 extends BaseScreen
 	  public final void handleKey(int key)
 	  {
 	    // Re-init menu
-	    if(!this.owner.hasGame()) this.items = UiStrings.gameMenuItems;
-	    else this.items = UiStrings.gameMenuWithReturnItems;
+	    if(!this.owner.hasGame()) this.items = UiStrings.spiderMenuItems;
+	    else this.items = UiStrings.spiderMenuWithReturn;
 	    
 	    // Here?
 	    switch(screenMode)

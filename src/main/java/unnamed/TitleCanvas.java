@@ -29,7 +29,7 @@ public final class TitleCanvas extends FullCanvas
     // Do it
     state = 1;
     if(menu == null)
-    	menu = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.freeCellMenuItems);
+    	menu = new MainMenuScreen2(this,UiStrings.freeCellTitle,UiStrings.freeCellMenuItems);
     else
     	menu.startTimer();
     repaint();
@@ -39,7 +39,7 @@ public final class TitleCanvas extends FullCanvas
   {
     // Show it
 	  if(menu == null)
-		  menu = new MainMenuScreen2(this,UiStrings.freeCellItems,UiStrings.mainMenuItems);
+		  menu = new MainMenuScreen2(this,UiStrings.freeCellTitle,UiStrings.mainMenuItems);
 	  else
 	    	menu.startTimer();
 	  // Disable resume

@@ -350,12 +350,12 @@ public class JobsTest
 		assertEquals(1, SaveStore.readByte("lang"));
 		assertEquals("Start Game", UiStrings.mainMenuItems[0]);
 		assertEquals("Free Cell", UiStrings.gameTypeItems[2]);
-		assertEquals("Deal By", UiStrings.dealByMenuItems[2]);
+		assertEquals("Deal By", UiStrings.solitaireMenuItems[2]);
 		assertEquals("Hard", UiStrings.difficultyLevels[2]);
 		assertEquals("/res/eng/free_help.txt", BearCards.freeHelpPath);
 		press(FIRE, LEFT_SOFT); // again: Russian
 		assertEquals("Начать игру", UiStrings.mainMenuItems[0]);
-		assertEquals("Сдача", UiStrings.dealByMenuItems[2]);
+		assertEquals("Сдача", UiStrings.solitaireMenuItems[2]);
 		assertEquals("/res/rus/about.txt", BearCards.aboutPath);
 		press(FIRE, RIGHT_SOFT); // again, and Back
 		assertEquals(0, ((MainMenuScreen) get(GameCanvas.class, "navigator")).mode);
