@@ -15,7 +15,7 @@ public final class Card {
     private FrameImage suitSprite = null;
     private FrameImage rankSprite = null;
     private static int backStyle = 0;
-    private static Image backImage = null;
+    private static Image frontImage = null;
 
     public Card(int _suit, int _rank, boolean _faceUp) {
         suit = _suit;
@@ -23,7 +23,7 @@ public final class Card {
         suitSprite = BearCards.signSprites[_suit];
 
         backStyle = SettingsStore.loadSetting();
-        backImage = BearCards.cardFront;
+        frontImage = BearCards.cardFront;
 
         if (_suit < 2) {
             rankSprite = BearCards.blackFontSprites[12 - rank];
@@ -103,7 +103,7 @@ public final class Card {
 
     public final void paint(Graphics g) {
         if (faceUp) {
-            g.drawImage(backImage, x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(frontImage, x, y, Graphics.TOP | Graphics.LEFT);
         } else {
             BearCards.cardBackSprites[backStyle].draw(g, x, y, Graphics.TOP | Graphics.LEFT);
         }

@@ -14,11 +14,11 @@ public final class CardPileView extends CardPile2 {
     public final void paint(Graphics g) {
         int width = ((Canvas) BearCards.getInstance().mainCanvas2).getWidth();
         int height = ((Canvas) BearCards.getInstance().mainCanvas2).getHeight();
-        int Howmanycards = size() / 10;
-        for (int n = 0; n < Howmanycards; n++) {
+        int dealsLeft = size() / 10;
+        for (int n = 0; n < dealsLeft; n++) {
             Card.paintBack(this.x - (5 * n), this.y, g);
         }
-        if (Howmanycards > 0) {
+        if (dealsLeft > 0) {
             BearCards.font.draw(g, UiStrings.dealLabel, width - 2, height - 2, Graphics.RIGHT | Graphics.BOTTOM);
         }
 

@@ -10,7 +10,7 @@ public final class MainCanvas extends FullCanvas {
     private GameMenuScreen menu = null;
     private int state = 1;
     private SolitaireGame game = null;
-    private TextInput message = null;
+    private TextInput nameEntry = null;
     public static ScoreStore scoreStore;
 
     public MainCanvas(BearCards app) {
@@ -40,9 +40,9 @@ public final class MainCanvas extends FullCanvas {
     public final void onGameOver(int finalScore) {
 
         if (scoreStore.makeRoomFor(finalScore)) {
-            message = new TextInput("noname", 2, getHeight() / 2, this);
+            nameEntry = new TextInput("noname", 2, getHeight() / 2, this);
 
-            message.timestamp = finalScore;
+            nameEntry.score = finalScore;
             state = 3;
             game = null;
             repaint();
@@ -89,7 +89,7 @@ public final class MainCanvas extends FullCanvas {
 
         if (state == 3) {
             g.drawImage(BearCards.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-            message.paint(g);
+            nameEntry.paint(g);
         }
     }
 
@@ -97,7 +97,7 @@ public final class MainCanvas extends FullCanvas {
 
         switch (state) {
             case 3:
-                message.keyPressed(keyCode);
+                nameEntry.keyPressed(keyCode);
                 return;
             case 1:
                 menu.handleKey(keyCode);

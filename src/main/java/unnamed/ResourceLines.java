@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 public final class ResourceLines {
     public static final String[] readLines(Object parent, String path) {
         try {
-            Class object = parent.getClass();
-            InputStream is = object.getResourceAsStream(path);
+            Class type = parent.getClass();
+            InputStream is = type.getResourceAsStream(path);
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
             int num = isr.read();
             int numLines = 0, numExtra = 0;
@@ -24,7 +24,7 @@ public final class ResourceLines {
             String[] strings = new String[numLines + 1];
 
             is.close();
-            is = object.getResourceAsStream(path);
+            is = type.getResourceAsStream(path);
             isr = new InputStreamReader(is, "UTF-8");
             StringBuffer str = new StringBuffer();
             int index = 0;

@@ -45,11 +45,11 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         ByteArrayInputStream bais2 = new ByteArrayInputStream(b2);
         DataInputStream dis2 = new DataInputStream(bais2);
 
-        long dateL1 = 0;
-        long dateL2 = 0;
+        long score1 = 0;
+        long score2 = 0;
         try {
-            dateL1 = dis1.readLong();
-            dateL2 = dis2.readLong();
+            score1 = dis1.readLong();
+            score2 = dis2.readLong();
         } catch (java.io.EOFException ex) {
             System.out.println(ex);
             ex.printStackTrace();
@@ -58,10 +58,10 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
             ex.printStackTrace();
         }
 
-        if (dateL1 < dateL2) {
+        if (score1 < score2) {
             return RecordComparator.FOLLOWS;
         } else {
-            if (dateL1 > dateL2) {
+            if (score1 > score2) {
                 return RecordComparator.PRECEDES;
             } else {
                 return RecordComparator.EQUIVALENT;
@@ -94,8 +94,8 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
                 ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
                 DataInputStream dis = new DataInputStream(bais);
                 try {
-                    long date = dis.readLong();
-                    scores[index] = date;
+                    long score = dis.readLong();
+                    scores[index] = score;
                     index++;
                 } catch (java.io.EOFException ex) {
                     System.out.println(ex);
@@ -150,21 +150,21 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         return null;
     }
 
-    public final void addRecord(long date, String name) {
+    public final void addRecord(long score, String name) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
-            dos.writeLong(date);
+            dos.writeLong(score);
             dos.writeUTF(name);
 
         } catch (java.io.IOException ex) {
             System.out.println(ex);
             ex.printStackTrace();
         }
-        byte[] newDate = baos.toByteArray();
+        byte[] record = baos.toByteArray();
 
         try {
-            store.addRecord(newDate, 0, newDate.length);
+            store.addRecord(record, 0, record.length);
         } catch (RecordStoreException ex) {
             System.out.println(ex);
             ex.printStackTrace();
@@ -185,9 +185,9 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
                 ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
                 DataInputStream dis = new DataInputStream(bais);
                 try {
-                    long date = dis.readLong();
-                    if (date < smallest) {
-                        smallest = date;
+                    long score = dis.readLong();
+                    if (score < smallest) {
+                        smallest = score;
                         recordId = nextId;
                     }
                 } catch (java.io.EOFException ex) {
@@ -207,14 +207,14 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         return -1;
     }
 
-    public final boolean makeRoomFor(long dateL1) {
+    public final boolean makeRoomFor(long score) {
         int recordId = findLowestId();
 
         if (recordId == -1) {
             return true;
         }
 
-        if (dateL1 == 0) {
+        if (score == 0) {
             return false;
         }
 
@@ -227,11 +227,11 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
 
 
             try {
-                long dateL2 = dis.readLong();
+                long lowest = dis.readLong();
                 if (store.getNumRecords() < 5) {
                     return true;
                 }
-                if (dateL1 > dateL2) {
+                if (score > lowest) {
                     if (store.getNumRecords() >= 5) {
                         store.deleteRecord(recordId);
                         return true;

@@ -7,7 +7,7 @@ public final class SettingsStore
 {
     
     private static RecordStore recordStore = null;
-    private static int setting = 0;
+    private static int recordId = 0;
     
     public static final int loadSetting()
     {
@@ -23,8 +23,8 @@ public final class SettingsStore
             else
             {
             	RecordEnumeration enu;
-                setting = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
-                value = recordStore.getRecord(setting)[0];
+                recordId = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
+                value = recordStore.getRecord(recordId)[0];
                 enu.destroy();
             }
             recordStore.closeRecordStore();
@@ -50,8 +50,8 @@ public final class SettingsStore
             else
             {
             	RecordEnumeration enu;
-                setting = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
-                recordStore.setRecord(setting, b, 0, 1);
+                recordId = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
+                recordStore.setRecord(recordId, b, 0, 1);
                 enu.destroy();
             }
             recordStore.closeRecordStore();

@@ -30,8 +30,8 @@ public final class SolitaireGame {
     private boolean wasteHeld = false;
     private int animFrame = 0;
 
-    public SolitaireGame(MainCanvas app) {
-        canvas = app;
+    public SolitaireGame(MainCanvas _canvas) {
+        canvas = _canvas;
         random = new Random();
         cursor = new ToggleIcon(50, 50);
         Card[] cards = new Card[52];
@@ -82,19 +82,19 @@ public final class SolitaireGame {
         }
 
         int cardCount = deck.length - n;
-        Card[] deck2 = new Card[cardCount];
+        Card[] stockCards = new Card[cardCount];
 
-        for (int k = 0; k < deck2.length; k++) {
-            deck2[k] = new Card(deck[n + k].suit, deck[n + k].rank, true);
+        for (int k = 0; k < stockCards.length; k++) {
+            stockCards[k] = new Card(deck[n + k].suit, deck[n + k].rank, true);
         }
 
-        int mode2 = 1;
+        int dealCount = 1;
 
         if (SaveStore.readByte("SolitairDIfficult") == 0) {
-            mode2 = 3;
+            dealCount = 3;
         }
 
-        stock = new Stock(18, 24, mode2, deck2);
+        stock = new Stock(18, 24, dealCount, stockCards);
         for (int k = 0; k < deck.length; k++) {
             deck[k] = null;
         }
@@ -246,72 +246,72 @@ public final class SolitaireGame {
 
     // Tries a few random slots first, then scans linearly for a free one.
     private void placeCardRandomly(int suit, int rank, Card[] array) {
-        int index2;
+        int index;
 
-        if ((index2 = randomIndex(array.length)) < 0) {
-            index2 = -index2;
+        if ((index = randomIndex(array.length)) < 0) {
+            index = -index;
         }
-        if (index2 >= array.length) {
-            index2 -= array.length;
+        if (index >= array.length) {
+            index -= array.length;
         }
 
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
 
-        index2 = randomIndex(array.length);
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        index = randomIndex(array.length);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
 
-        index2 = randomIndex(array.length);
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        index = randomIndex(array.length);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
 
-        index2 += (randomIndex(2) - 1) * randomIndex(array.length / 2);
+        index += (randomIndex(2) - 1) * randomIndex(array.length / 2);
 
-        if (index2 < 0) {
-            index2 = -index2;
+        if (index < 0) {
+            index = -index;
         }
-        if (index2 >= array.length) {
-            index2 -= array.length;
+        if (index >= array.length) {
+            index -= array.length;
         }
 
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
-        index2 += (randomIndex(2) - 1) * randomIndex(array.length / 3);
+        index += (randomIndex(2) - 1) * randomIndex(array.length / 3);
 
-        if (index2 < 0) {
-            index2 = -index2;
+        if (index < 0) {
+            index = -index;
         }
-        if (index2 >= array.length) {
-            index2 -= array.length;
+        if (index >= array.length) {
+            index -= array.length;
         }
 
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
-        index2 += (randomIndex(2) - 1) * randomIndex(array.length / 4);
-        if (index2 < 0) {
-            index2 = -index2;
+        index += (randomIndex(2) - 1) * randomIndex(array.length / 4);
+        if (index < 0) {
+            index = -index;
         }
-        if (index2 >= array.length) {
-            index2 -= array.length;
+        if (index >= array.length) {
+            index -= array.length;
         }
 
-        if (array[index2] == null) {
-            array[index2] = new Card(suit, rank, false);
+        if (array[index] == null) {
+            array[index] = new Card(suit, rank, false);
             return;
         }
 
-        for (int n = index2 + 1; n < array.length; n++) {
+        for (int n = index + 1; n < array.length; n++) {
             if (n < array.length) {
                 if (array[n] == null) {
                     array[n] = new Card(suit, rank, false);
@@ -320,7 +320,7 @@ public final class SolitaireGame {
             }
         }
 
-        for (int h = index2 - 1; h >= 0; h--) {
+        for (int h = index - 1; h >= 0; h--) {
             if (h >= 0) {
                 if (array[h] == null) {
                     array[h] = new Card(suit, rank, false);

@@ -61,20 +61,20 @@ public final class Stock extends CardPile2
 			while( moved )
 			{
 				int nextOpenSpace = -1;
-				int numFilled = 0;
+				int numEmpty = 0;
 				moved = false;
 				for( int space = 0; space < cards.length; ++ space )
 				{
 					if( cards[space] == null )
 					{
 						nextOpenSpace = space;
-						++numFilled;
+						++numEmpty;
 						moved = true;
 						for( int next = space+1; next < cards.length; ++next )
 						{
 							if( cards[next] == null )
 							{
-								numFilled++;
+								numEmpty++;
 							}
 							else
 							{
@@ -85,16 +85,16 @@ public final class Stock extends CardPile2
 					}
 				}
 				
-				if( numFilled > 0 )
+				if( numEmpty > 0 )
 				{					
-					Card[] temp = new Card[cards.length-numFilled];
+					Card[] temp = new Card[cards.length-numEmpty];
 					for( i = 0; i < nextOpenSpace; ++i )
 					{
 						temp[i] = cards[i];
 					}
 					for( i = nextOpenSpace; i < temp.length; ++i )
 					{
-						temp[i] = cards[i+numFilled];
+						temp[i] = cards[i+numEmpty];
 					}
 					cards = temp;
 				}

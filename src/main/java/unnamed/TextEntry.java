@@ -70,7 +70,7 @@ public final class TextEntry
     
     // Schedule blink timer task
     Timer blink = new Timer();
-    blink.schedule(cursor, cursor.y, cursor.y);
+    blink.schedule(cursor, cursor.period, cursor.period);
   }
   
   /** Paint it */

@@ -20,8 +20,8 @@ public final class TextInput
 	public String text = null;
 
 	private MainCanvas canvas = null;
-	private BlinkTask notify = null;
-	public long timestamp = 0;
+	private BlinkTask cursor = null;
+	public long score = 0;
 
 	private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private static final char[] keyZeroChars =
@@ -85,7 +85,7 @@ public final class TextInput
 		this.y = y - 18;
 		this.text = (initialText == "") ? " " : " " + initialText;
 		this.maxWidth = ((Canvas) this.canvas).getWidth() - font.stringWidth("W");
-		this.notify = new BlinkTask(250, text.length() - 1, this.canvas);
+		this.cursor = new BlinkTask(250, text.length() - 1, this.canvas);
 		if (font.stringWidth(text) >= maxWidth)
 		{
 			textStart = 0;
@@ -94,21 +94,21 @@ public final class TextInput
 			{
 				textEnd--;
 			}
-			notify.x = textEnd;
+			cursor.x = textEnd;
 		}
 		else
 		{
 			textEnd = text.length() - 1;
 		}
 		Timer timer = new Timer();
-		timer.schedule(notify, notify.y, notify.y);
+		timer.schedule(cursor, cursor.period, cursor.period);
 	}
 
 	public final void paint(Graphics g)
 	{
-		int cursorX = x + BearCards.font.measure(text, textStart, notify.x - textStart + 1);
+		int cursorX = x + BearCards.font.measure(text, textStart, cursor.x - textStart + 1);
 		BearCards.font.draw(g, text, textStart, textEnd - textStart + 1, x, y, Graphics.LEFT | Graphics.BOTTOM);
-		if (notify.visible)
+		if (cursor.visible)
 		{
 			g.drawLine(cursorX - 1, y - 1, cursorX - 1, y - font.getHeight());
 			g.drawLine(cursorX, y - 1, cursorX, y - font.getHeight());
@@ -124,8 +124,8 @@ public final class TextInput
 		{
 			case -6: // J2ME-specific "left softkey"
 				{
-					notify.cancel(); // the cursor stops blinking with the entry
-					MainCanvas.scoreStore.addRecord(timestamp, text); // add score to table, if possible
+					cursor.cancel(); // the cursor stops blinking with the entry
+					MainCanvas.scoreStore.addRecord(score, text); // add score to table, if possible
 					canvas.showStartMenu();
 					break;
 				}
@@ -252,22 +252,22 @@ public final class TextInput
 		String insert = String.valueOf(c);
 		String first = "";
 		String second = "";
-		if (notify.x >= 0 && text != "")
+		if (cursor.x >= 0 && text != "")
 		{
-			first = text.substring(0, notify.x + 1);
+			first = text.substring(0, cursor.x + 1);
 		}
-		if (notify.x <= text.length() - 1)
+		if (cursor.x <= text.length() - 1)
 		{
-			second = text.substring(notify.x + 1);
+			second = text.substring(cursor.x + 1);
 		}
 		text = first + insert + second;
 		if (textEnd < text.length() - 1)
 		{
 			textEnd++;
 		}
-		if (notify.x < text.length() - 1)
+		if (cursor.x < text.length() - 1)
 		{
-			notify.x++;
+			cursor.x++;
 		}
 		while (font.substringWidth(text, textStart, textEnd - textStart + 1) >= maxWidth)
 		{
@@ -278,20 +278,20 @@ public final class TextInput
 
 	private void replaceChar(char c)
 	{
-		if (text.length() < 1 || notify.x < 0)
+		if (text.length() < 1 || cursor.x < 0)
 		{
 			return;
 		}
 
 		String first = "";
 		String second = "";
-		if (notify.x > 0)
+		if (cursor.x > 0)
 		{
-			first = text.substring(0, notify.x);
+			first = text.substring(0, cursor.x);
 		}
-		if (notify.x < text.length() - 1)
+		if (cursor.x < text.length() - 1)
 		{
-			second = text.substring(notify.x + 1);
+			second = text.substring(cursor.x + 1);
 		}
 		text = first + c + second;
 		((Canvas) canvas).repaint();
@@ -299,20 +299,20 @@ public final class TextInput
 
 	private void deleteChar()
 	{
-		if (text.length() < 1 || notify.x <= 0)
+		if (text.length() < 1 || cursor.x <= 0)
 		{
 			return;
 		}
 
 		String first = "";
 		String second = "";
-		if (notify.x > 0)
+		if (cursor.x > 0)
 		{
-			first = text.substring(0, notify.x);
+			first = text.substring(0, cursor.x);
 		}
-		if (notify.x < text.length() - 1)
+		if (cursor.x < text.length() - 1)
 		{
-			second = text.substring(notify.x + 1);
+			second = text.substring(cursor.x + 1);
 		}
 		text = first + second;
 		textEnd--;
@@ -320,18 +320,18 @@ public final class TextInput
 		{
 			textStart--;
 		}
-		if (notify.x > 0)
+		if (cursor.x > 0)
 		{
-			notify.x--;
+			cursor.x--;
 		}
 		((Canvas) canvas).repaint();
 	}
 
 	private void moveCursorLeft()
 	{
-		if (notify.x > 0)
+		if (cursor.x > 0)
 		{
-			notify.x--;
+			cursor.x--;
 			if (textStart > 0)
 			{
 				textStart--;
@@ -346,9 +346,9 @@ public final class TextInput
 
 	private void moveCursorRight()
 	{
-		if (notify.x < text.length() - 1)
+		if (cursor.x < text.length() - 1)
 		{
-			notify.x++;
+			cursor.x++;
 			if (textEnd < text.length() - 1)
 			{
 				textEnd++;

@@ -96,8 +96,8 @@ public class BearCards extends MIDlet {
 
     public final void startApp() throws MIDletStateChangeException {
         ProgressCanvas splashScene = new ProgressCanvas(38858L, "/res/games.png");
-        Display viewController = Display.getDisplay(this);
-        viewController.setCurrent(splashScene);
+        Display display = Display.getDisplay(this);
+        display.setCurrent(splashScene);
         try {
             Thread.sleep(3000);
         } catch (Exception ex) {
@@ -174,7 +174,7 @@ public class BearCards extends MIDlet {
         } catch (Exception ex) {
         }
         mainScreen = new GameCanvas(this);
-        viewController.setCurrent(mainScreen);
+        display.setCurrent(mainScreen);
     }
 
     public final void pauseApp() {
