@@ -101,13 +101,13 @@ public abstract class BaseScreen
 
 		try
 		{
-			g.drawImage(BearCards.menuBackground,0,0,20);
-			BearCards.font.draw(g,(this.titles)[0],BaseScreen.canvas.getWidth()/2,5,17);
+			g.drawImage(BearCards.menuBackground,0,0,Graphics.TOP|Graphics.LEFT);
+			BearCards.font.draw(g,(this.titles)[0],BaseScreen.canvas.getWidth()/2,5,Graphics.TOP|Graphics.HCENTER);
 			if(this.items!=null)
 			{
 				for(int i=0;i<this.items.length;++i)
 				{
-			    	BearCards.font.draw(g, this.items[i], BaseScreen.canvas.getWidth() / 2, 52 + i * (3 + BearCards.font.lineHeight), 17);
+			    	BearCards.font.draw(g, this.items[i], BaseScreen.canvas.getWidth() / 2, 52 + i * (3 + BearCards.font.lineHeight), Graphics.TOP | Graphics.HCENTER);
 			    	}
 			}
 			BearCards.cursorSprites[BaseScreen.frame].draw(g,this.leftX,this.cursorY,Graphics.TOP|Graphics.RIGHT );

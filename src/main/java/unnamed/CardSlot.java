@@ -21,7 +21,7 @@ public final class CardSlot
 	
 	public final void draw(Graphics g)
 	{
-		g.drawImage(BearCards.reserveImage,x,y,20);
+		g.drawImage(BearCards.reserveImage,x,y,Graphics.TOP|Graphics.LEFT);
 		if(card!=null)
 			card.paint(g);
 		else

@@ -31,24 +31,24 @@ public final class FrameImage
         {
             int adjustX = 0;
             int adjustY = 0;
-            if ((anchor & 1) != 0)
+            if ((anchor & Graphics.HCENTER) != 0)
             {
                 adjustX = -frameWidth / 2;
             }
-            if ((anchor & 2) != 0)
+            if ((anchor & Graphics.VCENTER) != 0)
             {
                 adjustY = -frameHeight / 2;
             }
-            if ((anchor & 32) != 0)
+            if ((anchor & Graphics.BOTTOM) != 0)
             {
                 adjustY = -frameHeight;
             }
-            if ((anchor & 8) != 0)
+            if ((anchor & Graphics.RIGHT) != 0)
             {
                 adjustX = -frameWidth;
             }
             graphics.clipRect(drawX + adjustX, drawY + adjustY, frameWidth, frameHeight);
-            graphics.drawImage(image, drawX - frameX + adjustX, drawY - offsetY + adjustY, 20);
+            graphics.drawImage(image, drawX - frameX + adjustX, drawY - offsetY + adjustY, Graphics.TOP | Graphics.LEFT);
         }
         finally
         {

@@ -99,12 +99,12 @@ public final class MainCanvas2 extends FullCanvas
     if(state == 2)
     {
 
-    	 g.drawImage(BearCards.boardBackground, 0, 0, 20);
+    	 g.drawImage(BearCards.boardBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
     	 game.paint(g);
     }
     if(state == 3)
     {
-    	 g.drawImage(BearCards.menuBackground, 0, 0, 20);
+    	 g.drawImage(BearCards.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
     	nameEntry.paint(g);
     }
   }

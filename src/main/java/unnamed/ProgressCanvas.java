@@ -74,7 +74,7 @@ public final class ProgressCanvas extends FullCanvas
 	{
 		if(showProgress)
 		{
-			g.drawImage(image,0,0,20);
+			g.drawImage(image,0,0,Graphics.TOP|Graphics.LEFT);
 			filledWidth=(int)(loaded*barWidth/total);
 			g.drawRect(5,198, barWidth, 5);
 			int c = g.getColor();
@@ -84,7 +84,7 @@ public final class ProgressCanvas extends FullCanvas
 		}
 		else
 		{
-			g.drawImage(image,0,0,20);
+			g.drawImage(image,0,0,Graphics.TOP|Graphics.LEFT);
 		}
 	}
 }

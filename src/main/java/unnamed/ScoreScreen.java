@@ -24,8 +24,8 @@ public final class ScoreScreen extends BaseScreen
 
 	public final void drawScreen( Graphics g )
 	{
-		g.drawImage(BearCards.menuBackground,0,0,20);
-		BearCards.font.draw(g, UiStrings.highScoresLabel, width/2, 5, 17 );
+		g.drawImage(BearCards.menuBackground,0,0,Graphics.TOP|Graphics.LEFT);
+		BearCards.font.draw(g, UiStrings.highScoresLabel, width/2, 5, Graphics.TOP | Graphics.HCENTER);
 		String[] names = null;
 		long[] nums = null;
 		int height=0;

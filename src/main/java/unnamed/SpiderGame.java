@@ -121,7 +121,7 @@ public final class SpiderGame
 
     public final void paint(Graphics graphics)
     {
-        BearCards.bearSprites[frame].draw(graphics, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight(), 33);
+        BearCards.bearSprites[frame].draw(graphics, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
         if (stock != null)
         {
             stock.paint(graphics);
@@ -166,7 +166,7 @@ public final class SpiderGame
         }
         switch (((Canvas) canvas).getGameAction(key))
         {
-            case 1: // UP
+            case Canvas.UP:
             {
             	if (held != null)
             	{
@@ -213,7 +213,7 @@ public final class SpiderGame
                 }
                 return;
             }
-            case 2: // LEFT
+            case Canvas.LEFT:
             {
                 if (column > 0)
                 {
@@ -234,7 +234,7 @@ public final class SpiderGame
                 }
                 return;
             }
-            case 5: // RIGHT
+            case Canvas.RIGHT:
             {
                 if (column < 9)
                 {
@@ -255,7 +255,7 @@ public final class SpiderGame
                 }
                 return;
             }
-            case 6: // DOWN
+            case Canvas.DOWN:
             {
                 if (held == null)
                 {
@@ -302,7 +302,7 @@ public final class SpiderGame
                 }                                
                 break;
             }
-            case 8: // FIRE
+            case Canvas.FIRE:
             {
                 if (held == null)
                 {

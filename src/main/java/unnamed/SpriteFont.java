@@ -56,14 +56,10 @@ public final class SpriteFont
     int clipY = g.getClipY();
     int clipW = g.getClipWidth();
     int clipH = g.getClipHeight();
-    if((anchor & javax.microedition.lcdui.Graphics.HCENTER) == 
-      javax.microedition.lcdui.Graphics.HCENTER) tempX = -measure(str) / 2;
-    else if((anchor & javax.microedition.lcdui.Graphics.RIGHT) == 
-      javax.microedition.lcdui.Graphics.RIGHT) tempX = -measure(str);
-    if((anchor & javax.microedition.lcdui.Graphics.VCENTER) == 
-      javax.microedition.lcdui.Graphics.VCENTER) tempY = -lineHeight / 2;
-    else if((anchor & javax.microedition.lcdui.Graphics.BOTTOM) == 
-      javax.microedition.lcdui.Graphics.BOTTOM) tempY = -lineHeight;
+    if((anchor & Graphics.HCENTER) == Graphics.HCENTER) tempX = -measure(str) / 2;
+    else if((anchor & Graphics.RIGHT) == Graphics.RIGHT) tempX = -measure(str);
+    if((anchor & Graphics.VCENTER) == Graphics.VCENTER) tempY = -lineHeight / 2;
+    else if((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) tempY = -lineHeight;
     
     // Sanity checks
     if(g == null || str == null || str.length() == 0) return;

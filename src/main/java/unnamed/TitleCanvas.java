@@ -76,7 +76,7 @@ public final class TitleCanvas extends FullCanvas
     }
     if(state == 2)
     {
-    	 g.drawImage(BearCards.boardBackground, 0, 0, 20);
+    	 g.drawImage(BearCards.boardBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
     	  // Draw menu label
          BearCards.font.draw(g,UiStrings.menuLabel, 2,getHeight()-2, Graphics.BOTTOM|Graphics.LEFT);
     	  game.paint(g);

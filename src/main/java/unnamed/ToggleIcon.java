@@ -38,8 +38,8 @@ public final class ToggleIcon
 	public final void draw(Graphics g)
 	{
 		if(selected)
-			g.drawImage(onImage,posX+15-3,posY,17);
+			g.drawImage(onImage,posX+15-3,posY,Graphics.TOP|Graphics.HCENTER);
 		else
-			g.drawImage(offImage,posX+15-3,posY,17);
+			g.drawImage(offImage,posX+15-3,posY,Graphics.TOP|Graphics.HCENTER);
 	}
 }
