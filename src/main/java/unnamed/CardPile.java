@@ -68,14 +68,14 @@ public final class CardPile
             }
 
             CardPile2 _cards = takeTop(cards.length - _cardIndex);
-            Object newPile = null;
+            CardPile newPile = null;
             if (cards != null && cards.length != 0) {
                 newPile = new CardPile(cards[cards.length - 1].x + 2, cards[cards.length - 1].y + 2);
             } else {
                 newPile = new CardPile(_cards.getCard(0).x + 2, _cards.getCard(0).y + 2);
             }
-            ((CardPile) newPile).addAll(_cards);
-            return (CardPile) newPile;
+            newPile.addAll(_cards);
+            return newPile;
         }
         return null;
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.ixnolor.bearcards.BearCards;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 
@@ -12,8 +11,8 @@ public final class CardPileView extends CardPile2 {
     }
 
     public final void paint(Graphics g) {
-        int width = ((Canvas) BearCards.getInstance().mainCanvas2).getWidth();
-        int height = ((Canvas) BearCards.getInstance().mainCanvas2).getHeight();
+        int width = BearCards.getInstance().mainCanvas2.getWidth();
+        int height = BearCards.getInstance().mainCanvas2.getHeight();
         int dealsLeft = size() / 10;
         for (int n = 0; n < dealsLeft; n++) {
             Card.paintBack(this.x - (5 * n), this.y, g);

@@ -38,7 +38,7 @@ public final class ResourceLines {
                     index++;
                 } else {
                     if (num != 0 && num != 13 && ch != '\n') {
-                        str.append((char) num);
+                        str.append(ch);
                     }
                 }
                 num = isr.read();

@@ -158,7 +158,7 @@ public final class Solitaire
 	 */
 	public final void paint(Graphics g)
 	{
-		BearCards.bearSprites[frame].draw(g, ((Canvas) gameScreen).getWidth() / 2, ((Canvas) gameScreen).getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		BearCards.bearSprites[frame].draw(g, gameScreen.getWidth() / 2, gameScreen.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 		if(columns != null)
 			for (int i = 0; i < columns.length; i++)
 			{
@@ -193,7 +193,7 @@ public final class Solitaire
 
 		if(completedSuits == 4)
 		{
-			BearCards.font.draw(g, UiStrings.winMessage, ((Canvas) gameScreen).getWidth() / 2, ((Canvas) gameScreen).getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+			BearCards.font.draw(g, UiStrings.winMessage, gameScreen.getWidth() / 2, gameScreen.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class Solitaire
 		}
 
 		// handle the standard directional keys
-		switch (((Canvas) gameScreen).getGameAction(keyCode))
+		switch (gameScreen.getGameAction(keyCode))
 		{
 			case Canvas.UP: // up, move up
 				if (mode == 0 && heldPile == null)

@@ -332,7 +332,7 @@ public final class SolitaireGame {
     }
 
     private int randomIndex(int range) {
-        return (int) (Math.abs(random.nextInt() % range));
+        return Math.abs(random.nextInt() % range);
 
     }
 

@@ -51,7 +51,7 @@ public final class SpiderGame
         buildDeck(deck);
         columns = new Tableau[10];
         dealPiles(deck);
-        foundation  = new Foundation(40, (((Canvas) SpiderGame.canvas).getHeight() - 5) - 22);
+        foundation  = new Foundation(40, (SpiderGame.canvas.getHeight() - 5) - 22);
         column = 0;
         row = columns[column].size() - 1;
         cursor.setPosition(columns[0].getX(), columns[0].getY());
@@ -112,7 +112,7 @@ public final class SpiderGame
         	index = columns[i].size() - 1;
             columns[i].getCard(index).faceUp = true;
         }
-        stock = new CardPileView(((Canvas) canvas).getWidth() - 2 - 15, ((Canvas) canvas).getHeight() - 2 - 22);
+        stock = new CardPileView(canvas.getWidth() - 2 - 15, canvas.getHeight() - 2 - 22);
         for (int i = 54; i < deck.length; i++)
         {
             stock.addCard(deck[i]);
@@ -121,7 +121,7 @@ public final class SpiderGame
 
     public final void paint(Graphics graphics)
     {
-        BearCards.bearSprites[frame].draw(graphics, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+        BearCards.bearSprites[frame].draw(graphics, canvas.getWidth() / 2, canvas.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
         if (stock != null)
         {
             stock.paint(graphics);
@@ -147,11 +147,11 @@ public final class SpiderGame
         }
         if (completedSets == 8)
         {
-            BearCards.font.draw(graphics, UiStrings.winMessage, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            BearCards.font.draw(graphics, UiStrings.winMessage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
         }
-        BearCards.font.draw(graphics, UiStrings.menuLabel, 2, ((Canvas) canvas).getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
-        BearCards.font.draw(graphics, String.valueOf(score), ((Canvas) canvas).getWidth() - 18, 6, Graphics.RIGHT | Graphics.TOP);
-        BearCards.font.draw(graphics, UiStrings.scoreLabel, (((Canvas) canvas).getWidth() - 18 - BearCards.font.measure("0000")), 6, Graphics.RIGHT | Graphics.TOP);
+        BearCards.font.draw(graphics, UiStrings.menuLabel, 2, canvas.getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
+        BearCards.font.draw(graphics, String.valueOf(score), canvas.getWidth() - 18, 6, Graphics.RIGHT | Graphics.TOP);
+        BearCards.font.draw(graphics, UiStrings.scoreLabel, (canvas.getWidth() - 18 - BearCards.font.measure("0000")), 6, Graphics.RIGHT | Graphics.TOP);
     }
     
     public final void handleKey(int key)
@@ -164,7 +164,7 @@ public final class SpiderGame
             canvas.onGameOver(score);
             return;
         }
-        switch (((Canvas) canvas).getGameAction(key))
+        switch (canvas.getGameAction(key))
         {
             case Canvas.UP:
             {

@@ -76,13 +76,13 @@ public final class TextEntry
   /** Paint it */
   public final void paint(Graphics g)
   {
-    int devLeft = left + Integer.parseInt(BearCards.font.measure(text, firstVisible, cursor.x - firstVisible + 1)+ "");
+    int cursorX = left + BearCards.font.measure(text, firstVisible, cursor.x - firstVisible + 1);
     
     BearCards.font.draw(g, text, firstVisible, (lastVisible - firstVisible + 1),left, baseY, Graphics.BOTTOM|Graphics.LEFT);
     if(cursor.visible)
     {
-      g.drawLine(devLeft - 1, baseY - 1, devLeft - 1, baseY - font.getHeight());
-      g.drawLine(devLeft, baseY - 1, devLeft, baseY - font.getHeight());
+      g.drawLine(cursorX - 1, baseY - 1, cursorX - 1, baseY - font.getHeight());
+      g.drawLine(cursorX, baseY - 1, cursorX, baseY - font.getHeight());
     }
     int w = canvas.getWidth(), h = canvas.getHeight();
     BearCards.font.draw(g, UiStrings.selectLabel, 2,h-2, Graphics.BOTTOM|Graphics.LEFT);

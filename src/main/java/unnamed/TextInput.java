@@ -84,7 +84,7 @@ public final class TextInput
 		this.x = x;
 		this.y = y - 18;
 		this.text = (initialText == "") ? " " : " " + initialText;
-		this.maxWidth = ((Canvas) this.canvas).getWidth() - font.stringWidth("W");
+		this.maxWidth = this.canvas.getWidth() - font.stringWidth("W");
 		this.cursor = new BlinkTask(250, text.length() - 1, this.canvas);
 		if (font.stringWidth(text) >= maxWidth)
 		{
@@ -113,9 +113,9 @@ public final class TextInput
 			g.drawLine(cursorX - 1, y - 1, cursorX - 1, y - font.getHeight());
 			g.drawLine(cursorX, y - 1, cursorX, y - font.getHeight());
 		}
-		BearCards.font.draw(g, UiStrings.selectLabel, 2, ((Canvas) canvas).getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
-		BearCards.font.draw(g, UiStrings.deleteLabel, ((Canvas) canvas).getWidth() - 2, ((Canvas) canvas).getHeight() - 2, Graphics.RIGHT | Graphics.BOTTOM);
-		BearCards.font.draw(g, UiStrings.enterNameLabel, ((Canvas) canvas).getWidth() / 2, 20, Graphics.HCENTER | Graphics.BOTTOM);
+		BearCards.font.draw(g, UiStrings.selectLabel, 2, canvas.getHeight() - 2, Graphics.LEFT | Graphics.BOTTOM);
+		BearCards.font.draw(g, UiStrings.deleteLabel, canvas.getWidth() - 2, canvas.getHeight() - 2, Graphics.RIGHT | Graphics.BOTTOM);
+		BearCards.font.draw(g, UiStrings.enterNameLabel, canvas.getWidth() / 2, 20, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public final synchronized void keyPressed(int key)
@@ -131,13 +131,13 @@ public final class TextInput
 				}
 		}
 
-		if (((Canvas) canvas).getGameAction(key) == Canvas.LEFT && key != Canvas.KEY_NUM4)
+		if (canvas.getGameAction(key) == Canvas.LEFT && key != Canvas.KEY_NUM4)
 		{
 			moveCursorLeft();
 			lastKey = key;
 			return;
 		}
-		if (((Canvas) canvas).getGameAction(key) == Canvas.RIGHT && key != Canvas.KEY_NUM6)
+		if (canvas.getGameAction(key) == Canvas.RIGHT && key != Canvas.KEY_NUM6)
 		{
 			moveCursorRight();
 			lastKey = key;
@@ -273,7 +273,7 @@ public final class TextInput
 		{
 			textStart++;
 		}
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 
 	private void replaceChar(char c)
@@ -294,7 +294,7 @@ public final class TextInput
 			second = text.substring(cursor.x + 1);
 		}
 		text = first + c + second;
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 
 	private void deleteChar()
@@ -324,7 +324,7 @@ public final class TextInput
 		{
 			cursor.x--;
 		}
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 
 	private void moveCursorLeft()
@@ -340,7 +340,7 @@ public final class TextInput
 			{
 				textEnd--;
 			}
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
 	}
 
@@ -357,7 +357,7 @@ public final class TextInput
 			{
 				textStart++;
 			}
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
 	}
 
