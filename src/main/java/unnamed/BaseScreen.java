@@ -25,21 +25,10 @@ public abstract class BaseScreen
 
 	public BaseScreen(Canvas _canvas,String[] _titles,String[] _items)
 	{
-		this.mode=0;
-		this.titles=null;
-		this.items=null;
-		this.selectedIndex=0;
-		this.width=0;
-		this.leftX=0;
-		this.rightX=0;
-		this.cursorY=0;
-		this.maxTextWidth=0;
-		this.selectedIndex=0;
 		this.titles=_titles;
 		this.items=_items;
 		canvas=_canvas;
 		width=canvas.getWidth();
-		canvas.getHeight();
 		if(animTimer==null)
 		{
 			TimerTask task=new TimerTask(){
@@ -113,7 +102,6 @@ public abstract class BaseScreen
 			BearCards.cursorSprites[BaseScreen.frame].draw(g,this.leftX,this.cursorY,Graphics.TOP|Graphics.RIGHT );
 			BearCards.cursorSpritesAlt[BaseScreen.frame].draw(g,this.rightX,this.cursorY,Graphics.TOP |Graphics.LEFT);
 			BearCards.font.draw(g,UiStrings.selectLabel,5,BaseScreen.canvas.getHeight()-2,Graphics.BOTTOM|Graphics.LEFT);
-			return;
 		}
 		catch(NullPointerException e)
 		{

@@ -12,9 +12,6 @@ public final class CardSlot
 	
 	public CardSlot(int _x,int _y )
 	{
-		this.card=null;
-		this.x=0;
-		this.y=0;
 		this.x=_x;
 		this.y=_y;
 	}

@@ -18,14 +18,7 @@ public final class ProgressCanvas extends FullCanvas
 	
 	public ProgressCanvas(long _total,String imageUrl)
 	{
-		this.total=0;
-		this.loaded=0;
-		this.image=null;
-		this.barWidth=0;
-		this.filledWidth=0;
-		this.showProgress=false;
 		this.total=_total;
-		this.loaded=0;
 		try
 		{
 			if(imageUrl!=null)
@@ -40,7 +33,6 @@ public final class ProgressCanvas extends FullCanvas
 	public final void showImage(Image img)
 	{
 		showProgress=true;
-		image=null;
 		image=img;
 		repaint();
 	}

@@ -11,7 +11,7 @@ public final class ResourceLines {
             InputStream is = type.getResourceAsStream(path);
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
             int num = isr.read();
-            int numLines = 0, numExtra = 0;
+            int numLines = 0;
             char ch;
 
             while (num != -1) {

@@ -28,9 +28,7 @@ public final class ScoreScreen extends BaseScreen
 		BearCards.font.draw(g, UiStrings.highScoresLabel, width/2, 5, Graphics.TOP | Graphics.HCENTER);
 		String[] names = null;
 		long[] nums = null;
-		int height=0;
-
-		height = g.getFont().getHeight();
+		int height = g.getFont().getHeight();
 		if( scores != null )
 		{
 			names = scores.getNames();
@@ -49,6 +47,5 @@ public final class ScoreScreen extends BaseScreen
 	public final void selectItem( int index )
 	{
 		parent.setMode( 0 );
-		return;
 	}
 }

@@ -81,10 +81,9 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
 
     public final long[] getScores() {
         try {
-            RecordEnumeration re = null;
             long[] scores = new long[store.getNumRecords()];
             int index = 0;
-            re = store.enumerateRecords(null, this, true);
+            RecordEnumeration re = store.enumerateRecords(null, this, true);
 
             while (re.hasNextElement()) {
                 int recordID = re.nextRecordId();
@@ -94,8 +93,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
                 ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
                 DataInputStream dis = new DataInputStream(bais);
                 try {
-                    long score = dis.readLong();
-                    scores[index] = score;
+                    scores[index] = dis.readLong();
                     index++;
                 } catch (java.io.EOFException ex) {
                     System.out.println(ex);
@@ -116,10 +114,9 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
 
     public final String[] getNames() {
         try {
-            RecordEnumeration re = null;
             String[] names = new String[store.getNumRecords()];
             int index = 0;
-            re = store.enumerateRecords(null, this, true);
+            RecordEnumeration re = store.enumerateRecords(null, this, true);
 
             while (re.hasNextElement()) {
                 int recordID = re.nextRecordId();
@@ -130,8 +127,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
                 DataInputStream dis = new DataInputStream(bais);
                 try {
                     dis.readLong();
-                    String text = dis.readUTF();
-                    names[index] = text;
+                    names[index] = dis.readUTF();
                     index++;
                 } catch (java.io.EOFException ex) {
                     System.out.println(ex);
@@ -174,8 +170,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
     public final int findLowestId() {
         int recordId = -1;
         try {
-            RecordEnumeration re = null;
-            re = store.enumerateRecords(null, this, true);
+            RecordEnumeration re = store.enumerateRecords(null, this, true);
             long smallest = 1000000;
 
             while (re.hasNextElement()) {

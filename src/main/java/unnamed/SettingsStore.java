@@ -22,8 +22,8 @@ public final class SettingsStore
             }
             else
             {
-            	RecordEnumeration enu;
-                recordId = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
+            	RecordEnumeration enu = recordStore.enumerateRecords(null, null, false);
+                recordId = enu.nextRecordId();
                 value = recordStore.getRecord(recordId)[0];
                 enu.destroy();
             }
@@ -49,8 +49,8 @@ public final class SettingsStore
             }
             else
             {
-            	RecordEnumeration enu;
-                recordId = (enu = recordStore.enumerateRecords(null, null, false)).nextRecordId();
+            	RecordEnumeration enu = recordStore.enumerateRecords(null, null, false);
+                recordId = enu.nextRecordId();
                 recordStore.setRecord(recordId, b, 0, 1);
                 enu.destroy();
             }

@@ -624,7 +624,6 @@ public final class Solitaire
 		// try these out if laying down for a show...
 		if (mode != 2)
 		{
-			card = null;
 			while (autoMoveToFoundation())
 			{
 				resetCardIndex();

@@ -54,8 +54,7 @@ public final class SolitaireGame {
     }
 
     private void fillDeck(Card[] deck) {
-        int k = 52;
-        for (int n = 0; n < k; n++) {
+        for (int n = 0; n < 52; n++) {
             deck[n] = null;
         }
 
@@ -246,9 +245,9 @@ public final class SolitaireGame {
 
     // Tries a few random slots first, then scans linearly for a free one.
     private void placeCardRandomly(int suit, int rank, Card[] array) {
-        int index;
+        int index = randomIndex(array.length);
 
-        if ((index = randomIndex(array.length)) < 0) {
+        if (index < 0) {
             index = -index;
         }
         if (index >= array.length) {

@@ -103,7 +103,6 @@ public final class Tableau extends CardPile2
 		}
 		cards[start-1].faceUp=true;
 		cards=newCards;
-		return;
 	}
 
 	public final int getX()

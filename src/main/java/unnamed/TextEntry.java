@@ -45,7 +45,6 @@ public final class TextEntry
   /** Creates a text entry with the given initial name */
   public TextEntry(String name, int left, int baseY, MainCanvas2 canvas)
   {
-    font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     // Initialize
     this.canvas = canvas;
     this.left = left;

@@ -17,9 +17,6 @@ public final class ToggleIcon
 	{
 		this.offImage=BearCards.hand1;
 		this.onImage=BearCards.hand2;
-		this.selected=false;
-		this.posX=0;
-		this.posY=0;
 		this.posX=_posX;
 		this.posY=_posY;
 	}

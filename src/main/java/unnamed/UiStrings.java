@@ -64,7 +64,6 @@ public final class UiStrings
 		UiStrings.yesNoItems[0]=lines[36];
 		UiStrings.yesNoItems[1]=lines[37];
 		UiStrings.cardBackTitle[0]=lines[34];
-		UiStrings.spiderTitle[0]=lines[12];
 		UiStrings.spiderTitle[0]=lines[11];
 		UiStrings.spiderMenuItems[0]=lines[18];
 		UiStrings.spiderMenuItems[1]=lines[19];

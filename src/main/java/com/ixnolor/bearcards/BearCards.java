@@ -134,13 +134,12 @@ public class BearCards extends MIDlet {
             }
         }
         Image completeImage = splashScene.loadImage("/res/complete.png", 1124L);
-        Image completeAltImage = completeImage;
         if (completeImage != null) {
             completeSprites = new FrameImage[4];
             completeAltSprites = new FrameImage[4];
             for (int i = 0; i < 4; i++) {
                 completeSprites[i] = new FrameImage(completeImage, i, 4);
-                completeAltSprites[i] = new FrameImage(completeAltImage, i, 4);
+                completeAltSprites[i] = new FrameImage(completeImage, i, 4);
             }
         }
         cardFront = splashScene.loadImage("/res/sprite_card_front_01.png", 1050L);
