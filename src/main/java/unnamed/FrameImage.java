@@ -26,7 +26,7 @@ public final class FrameImage
         int cx  = graphics.getClipX();
         int cy  = graphics.getClipY();
         int cw  = graphics.getClipWidth();
-        int chh = graphics.getClipHeight();
+        int ch = graphics.getClipHeight();
         try
         {
             int adjustX = 0;
@@ -52,7 +52,7 @@ public final class FrameImage
         }
         finally
         {
-            graphics.setClip(cx, cy, cw, chh);
+            graphics.setClip(cx, cy, cw, ch);
         }
     }
 

@@ -157,7 +157,7 @@ public final class SpiderGame
     public final void handleKey(int key)
     {
         Card     card  = null;
-        Card     that  = null;
+        Card     heldCard  = null;
         int completedSuit = 0;
         if (completedSets == 8)
         {
@@ -327,8 +327,8 @@ public final class SpiderGame
                 else
                 {
                     card = columns[column].getCard(columns[column].size() - 1);
-                    that = held.getCard(0);
-                    if ((card == null || card == cardBelow) || (card.faceUp && card.checkMove(that, 2) != -1))
+                    heldCard = held.getCard(0);
+                    if ((card == null || card == cardBelow) || (card.faceUp && card.checkMove(heldCard, 2) != -1))
                     {
                         if (column != heldColumn)
                         {
